@@ -1,0 +1,7 @@
+package com.draveno.zombie;
+
+public class MyIap {
+
+	public void buy(String id) {
+	}
+}
