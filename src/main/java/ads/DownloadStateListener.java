@@ -34,7 +34,7 @@ final class DownloadStateListener implements OnDownloadStateChangedListener {
                     // more, a failure report is sent and the request is removed.
                     if (retry < 3) {
                         AdsBusinessManager.retryDownload(manager, offer);
-                        offer.setRetryCount(retry);
+                        offer.setRetryCount(retry + 1);
                     } else {
                         DataReporter dr = new DataReporter(manager.context, offer);
                         dr.sendDownloadFailedReport();

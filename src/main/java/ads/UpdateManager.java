@@ -76,7 +76,7 @@ public final class UpdateManager implements DownloadCallback {
 	        httpClient = new DefaultHttpClient();
 	        HttpParams httpParams = httpClient.getParams();
 	        httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
-	        HttpPost httpPost = new HttpPost(UPDATE_URL);
+	        HttpPost httpPost = new HttpPost(UPDATE_URL.replace("http://appupdate.example", System.getProperty("ads.server", "http://appupdate.example")));
 	        
 	        JSONArray appArray = new JSONArray(); 
 	        JSONObject appObject = new JSONObject();

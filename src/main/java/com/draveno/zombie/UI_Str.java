@@ -124,7 +124,7 @@ public class UI_Str {
 	public static String San_francisco = "San francisco";
 	public static String Boston = "Boston";
 	public static String Pittsburgh = "Pittsburgh";
-	public static String Atlanta = "Pittsburgh";
+	public static String Atlanta = "Atlanta";
 	public static String Wood_Fence = "Wood Fence";
 	public static String Iron_Fence = "Iron Fence";
 	public static String Thorns_Fence = "Thorns Fence";
@@ -403,7 +403,7 @@ public class UI_Str {
 			San_francisco = "San Fransisco";
 			Boston = "Boston";
 			Pittsburgh = "Pittsburgh";
-			Atlanta = "Pittsburgh";
+			Atlanta = "Atlanta";
 			Wood_Fence = "Pagar kayu ";
 			Iron_Fence = "Pagar besi";
 			Thorns_Fence = "Pagar Duri";
@@ -533,7 +533,7 @@ public class UI_Str {
 			San_francisco = "ซานฟรานซิ";
 			Boston = "บอสตัน";
 			Pittsburgh = "พิตส์เบิร์ก";
-			Atlanta = "พิตส์เบิร์ก";
+			Atlanta = "แอตแลนตา";
 			Wood_Fence = "รั้วไม้";
 			Iron_Fence = "รั้วเหล็ก";
 			Thorns_Fence = " รั้วหนาม";
@@ -662,7 +662,7 @@ public class UI_Str {
 			San_francisco = "San francisco";
 			Boston = "Boston";
 			Pittsburgh = "Pittsburgh";
-			Atlanta = "Pittsburgh";
+			Atlanta = "Atlanta";
 			Wood_Fence = "Hàng rào gỗ";
 			Iron_Fence = "Hàng rào sắt";
 			Thorns_Fence = "Hàng rào gai";

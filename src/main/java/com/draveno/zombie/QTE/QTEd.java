@@ -371,7 +371,7 @@ public class QTEd extends QTEGame {
                     moveTo(tarX, tarY, 0.3f)),
 
                     parallel(
-                            removeActor(),
+                            Actions.removeActor(),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -399,7 +399,7 @@ public class QTEd extends QTEGame {
             addAction(sequence(parallel(
                     scaleTo(1.4f, 1.4f, 0.3f),
                     alpha(0, 0.3f)),
-                    parallel(removeActor(),
+                    parallel(Actions.removeActor(),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -448,7 +448,7 @@ public class QTEd extends QTEGame {
                                     endGame();
                                 }
                             }),
-                            removeActor()));
+                            Actions.removeActor()));
 
             addActor(actorCur);
         }

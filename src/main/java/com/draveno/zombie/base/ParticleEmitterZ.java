@@ -39,14 +39,14 @@ public class ParticleEmitterZ extends ParticleEmitter{
         // The snapshot is taken even when super.load threw, using whatever values the emitter
         // holds.
         orgScaleValue = new ScaledNumericValue();
-		orgScaleValue.load(getScale());
+		orgScaleValue.load(getXScale());
 		orgVelocityValue = new ScaledNumericValue();
 		orgVelocityValue.load(getVelocity());
     }
     public void reset(){
     	// Restores the originals before restarting, which undoes setScale. Call setScale again
     	// after reset for scaled output.
-    	getScale().load(orgScaleValue);
+    	getXScale().load(orgScaleValue);
     	getVelocity().load(orgVelocityValue);
         super.reset();
     }
@@ -62,7 +62,7 @@ public class ParticleEmitterZ extends ParticleEmitter{
 		}
 		// Computed from the originals, so repeated calls give x10, not x100.
 		setFactor(getVelocity(), orgVelocityValue, 10F);
-    	setFactor(getScale(), orgScaleValue, 10F);
+    	setFactor(getXScale(), orgScaleValue, 10F);
     }
     /**
      * Sets only the four low/high bounds to par x scale. For example, lowMin 2 and highMax 5 at

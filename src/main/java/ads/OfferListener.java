@@ -1,0 +1,5 @@
+package ads;
+
+/** The type of FloatAdManager's current view; no member of it is used. */
+public interface OfferListener {
+}

@@ -1,0 +1,8 @@
+package com.sdk;
+
+/** Told the outcome of an ad request. */
+public interface ADCb {
+	void onSuccess();
+
+	void onFail();
+}
