@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One headless libGDX application for the test JVM, with a do-nothing GL20 so textures and
- * batches can be made. Preferences go to ~/.prefs-test/, apart from a desktop game's.
+ * batches can be made, on an 800x480 screen at 60 frames a second. Preferences go to ~/.prefs-test/, apart from a desktop game's.
  */
 public final class GdxTestSupport {
 
@@ -28,6 +29,15 @@ public final class GdxTestSupport {
 				@Override
 				public void create() {
 					Gdx.gl = Gdx.gl20 = gl();
+					// An 800x480 screen (the stage's size, so taps land where they are aimed) and a
+					// steady 60 frames a second.
+					Gdx.graphics = new MockGraphics() {
+						public int getWidth() { return 800; }
+						public int getHeight() { return 480; }
+						public int getBackBufferWidth() { return 800; }
+						public int getBackBufferHeight() { return 480; }
+						public float getDeltaTime() { return 1 / 60f; }
+					};
 				}
 			}, config);
 		}

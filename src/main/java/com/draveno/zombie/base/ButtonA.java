@@ -131,6 +131,7 @@ public class ButtonA extends Group {
 	
 	@Override
 	public Actor hit(float x, float y, boolean touchable) {
+		if (!isVisible()) return null;
 		// Bounds are centered on the origin because the children are anchored at their centers.
 		if (x > -getWidth() / 2 && x < getWidth() / 2 &&
 			y > -getHeight() /2 && y < getHeight() / 2)

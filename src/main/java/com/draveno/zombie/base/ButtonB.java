@@ -71,6 +71,7 @@ public class ButtonB extends Group {
 
 	@Override
 	public Actor hit(float x, float y, boolean touchable) {
+		if (!isVisible()) return null;
 		// The hit box is centered on the origin to match the centered children.
 		if (x > -getWidth() / 2 && x < getWidth() / 2 &&
 			y > -getHeight() /2 && y < getHeight() / 2)

@@ -583,6 +583,7 @@ public class TierBuild extends Group {
 
 			@Override
 			public Actor hit(float x, float y, boolean touchable) {
+				if (!isVisible()) return null;
 				// The hit area is the w by h box centred on the origin and ignores the touchable
 				// argument. Disabling touch happens on the WareHouse or TierBuild, whose Group hit
 				// stops before reaching here.

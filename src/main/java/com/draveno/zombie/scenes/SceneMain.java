@@ -697,6 +697,7 @@ public class SceneMain extends BaseScene {
             // 重写hit部分--实现判定响应区域.
             @Override
             public Actor hit(float x, float y, boolean touchable) {
+                if (!isVisible()) return null;
                 if (x > -getWidth() / 2 && x < getWidth() / 2 && y > -getHeight() / 2
                         && y < getHeight() / 2)
                     return this;

@@ -1,0 +1,146 @@
+package com.draveno.zombie.scenes;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.draveno.zombie.GdxTestSupport;
+import com.draveno.zombie.director.Director;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Plays the game as the program starts it (Director, then SceneLoad1, then SceneMain) on the test
+ * application's thread: frames, taps at stage coordinates and keys, as a player would.
+ */
+public final class GameDriver {
+	/** Every Preferences file the game keeps. */
+	private static final String[] SAVES = {"profile", "sound", "ui", "level"};
+
+	/** A fresh start with no saves, run until the main menu shows. */
+	public static SceneMain start() {
+		return start(null);
+	}
+
+	/** A fresh start; saves, if given, runs on the game's thread first to write saved state. */
+	public static SceneMain start(final Runnable saves) {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				try {
+					reset(Director.class, "directorInstance");
+					reset(Director.class, "manager");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				for (String name : SAVES) {
+					clear(name);
+				}
+				for (int i = 0; i < 16; i++) {
+					clear("gun" + i);
+					clear("item" + i);
+				}
+				if (saves != null) {
+					saves.run();
+				}
+				Director.getInstance().create();
+			}
+		});
+		return until(SceneMain.class);
+	}
+
+	private static void clear(String save) {
+		Preferences prefs = Gdx.app.getPreferences(save);
+		prefs.clear();
+		prefs.flush();
+	}
+
+	private static void reset(Class<?> type, String field) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	public static BaseScene scene() {
+		return on(new Callable<BaseScene>() {
+			public BaseScene call() {
+				return current();
+			}
+		});
+	}
+
+	private static BaseScene current() {
+		return (BaseScene) Director.getInstance().getScreen();
+	}
+
+	/** Renders n frames of 1/60 s. */
+	public static void frames(final int n) {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				for (int i = 0; i < n; i++) {
+					Director.getInstance().render();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Renders frames until the shown scene is of the given type; fails after 60 s. Each frame
+	 * leaves the asset loader's thread a moment.
+	 */
+	public static <T extends BaseScene> T until(final Class<T> type) {
+		BaseScene scene = on(new Callable<BaseScene>() {
+			public BaseScene call() throws InterruptedException {
+				long end = System.currentTimeMillis() + 60000;
+				while (!type.isInstance(current()) && System.currentTimeMillis() < end) {
+					Director.getInstance().render();
+					Thread.sleep(1);
+				}
+				return current();
+			}
+		});
+		if (!type.isInstance(scene)) {
+			throw new AssertionError("never reached " + type.getSimpleName() + ", still on " + scene);
+		}
+		return type.cast(scene);
+	}
+
+	/** A tap at stage coordinates (origin bottom-left), then two frames so its click runs. */
+	public static void tap(final float x, final float y) {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				Stage stage = current().stage;
+				stage.touchDown((int) x, (int) (480 - y), 0, 0);
+				stage.touchUp((int) x, (int) (480 - y), 0, 0);
+			}
+		});
+		frames(2);
+	}
+
+	/** A key press and release (e.g. Keys.BACK), then two frames. */
+	public static void key(final int keycode) {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				current().stage.keyDown(keycode);
+				current().stage.keyUp(keycode);
+			}
+		});
+		frames(2);
+	}
+
+	/** Runs code on the game's thread and returns its result. */
+	public static <T> T on(final Callable<T> code) {
+		final Object[] result = new Object[1];
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				try {
+					result[0] = code.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+}
