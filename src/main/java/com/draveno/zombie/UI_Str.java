@@ -176,7 +176,7 @@ public class UI_Str {
 	public static String time = "time";
 	public static String one = "one";
 	public static String Bucks = "Bucks";
-	public static String Gems = "Bucks";
+	public static String Gems = "Gems";
 	public static String Grenades = "Grenades";
 
 

@@ -204,7 +204,7 @@ public class Help extends Group {
 		DataProfile.getProfile().saveReward();
 		
 		// gun
-		DataGun.getGun(5).clearBullet();
+		DataGun.getGun(1).clearBullet();
 		DataProfile.getProfile().saveBullet();
 		DataProfile.getProfile().setMajorGun(null);
 		

@@ -710,7 +710,7 @@ public class SceneMain extends BaseScene {
                 if (DataSoundManager.getData().getSwitch()) {
                     curId = 0;
                 } else {
-                    curId = 0;
+                    curId = 1;
                 }
                 addActor(sprs[curId]);
             }

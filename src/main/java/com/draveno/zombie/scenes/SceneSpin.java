@@ -313,8 +313,9 @@ public class SceneSpin extends BaseScene {
 				}
 				
 				// state 1 speeds up at 5 grids/s² from 3 up to a fixed 20. That takes 3.4 s and
-				// covers about 39 grids. Then state 0 slows down at 3.5 grids/s² and ends below 1,
-				// which takes about 5.4 s and covers about 57 grids.
+				// covers about 39 grids. Then state 0 holds the top speed for the random waitTime
+				// (0.57 to 1.71 s, 11 to 34 grids), which picks the prize, and slows down at 3.5
+				// grids/s² to below 1, which takes about 5.4 s and covers about 57 grids.
 				if(state>0){
 					nowSpeed+=SPEED_ADD*delta;
 					if(nowSpeed>20){
@@ -322,9 +323,10 @@ public class SceneSpin extends BaseScene {
 						state=0;
 					}
 				}
-				// Not an else: the frame that hits the top speed already starts slowing down.
+				// Not an else: the frame that hits the top speed already starts the wait.
 				if(state<=0){
-					nowSpeed+=SPEED_SUB*delta;
+					waitTime-=delta;
+					if(waitTime<0)nowSpeed+=SPEED_SUB*delta;
 					if(nowSpeed<SPEED_END){
 						endSpin();
 					}

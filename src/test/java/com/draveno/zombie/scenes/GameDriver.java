@@ -2,6 +2,8 @@ package com.draveno.zombie.scenes;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.draveno.zombie.GdxTestSupport;
 import com.draveno.zombie.director.Director;
@@ -26,12 +28,6 @@ public final class GameDriver {
 	public static SceneMain start(final Runnable saves) {
 		GdxTestSupport.run(new Runnable() {
 			public void run() {
-				try {
-					reset(Director.class, "directorInstance");
-					reset(Director.class, "manager");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
 				for (String name : SAVES) {
 					clear(name);
 				}
@@ -42,10 +38,28 @@ public final class GameDriver {
 				if (saves != null) {
 					saves.run();
 				}
+			}
+		});
+		launch();
+		return until(SceneMain.class);
+	}
+
+	/**
+	 * The launcher's start (a new Director, then Director.create) with the saves as they are, as
+	 * when the player starts the game again; the first scene is built on the next frame.
+	 */
+	public static void launch() {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				try {
+					reset(Director.class, "directorInstance");
+					reset(Director.class, "manager");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
 				Director.getInstance().create();
 			}
 		});
-		return until(SceneMain.class);
 	}
 
 	private static void clear(String save) {
@@ -116,6 +130,22 @@ public final class GameDriver {
 		frames(2);
 	}
 
+	/** A finger held down at stage coordinates for n frames, then lifted, then one frame. */
+	public static void hold(final float x, final float y, int n) {
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				current().stage.touchDown((int) x, (int) (480 - y), 0, 0);
+			}
+		});
+		frames(n);
+		GdxTestSupport.run(new Runnable() {
+			public void run() {
+				current().stage.touchUp((int) x, (int) (480 - y), 0, 0);
+			}
+		});
+		frames(1);
+	}
+
 	/** A key press and release (e.g. Keys.BACK), then two frames. */
 	public static void key(final int keycode) {
 		GdxTestSupport.run(new Runnable() {
@@ -125,6 +155,30 @@ public final class GameDriver {
 			}
 		});
 		frames(2);
+	}
+
+	/** The first actor of the given type on the shown scene's stage (depth first), or null. */
+	public static <T extends Actor> T find(final Class<T> type) {
+		return on(new Callable<T>() {
+			public T call() {
+				return find(current().stage.getRoot(), type);
+			}
+		});
+	}
+
+	private static <T> T find(Actor actor, Class<T> type) {
+		if (type.isInstance(actor)) {
+			return type.cast(actor);
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				T found = find(child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs code on the game's thread and returns its result. */
