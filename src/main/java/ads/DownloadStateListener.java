@@ -16,6 +16,7 @@ final class DownloadStateListener implements OnDownloadStateChangedListener {
     @Override
     public final void onStateChanged(String fileName, int state, int requestID) {
         try {
+            AdsAppInfo appInfo = manager.appInfoMap == null ? null : manager.appInfoMap.get(requestID);
             if (state == 16) {
                 AdOffer offer = AppInfoLoader.getOffer(manager.context, requestID, fileName, manager.appInfoMap);
                 // Built even when the offer is null; its report methods then only log.
@@ -46,7 +47,6 @@ final class DownloadStateListener implements OnDownloadStateChangedListener {
             // Every state, handled or not, is passed on to the internal listener if one is
             // registered.
             if (manager.appInfoMap != null) {
-                AdsAppInfo appInfo = manager.appInfoMap.get(requestID);
                 if (appInfo != null && appInfo.adBuild != null && appInfo.adBuild.getMvInternalAdListener() != null) {
                     appInfo.adBuild.getMvInternalAdListener().onStateChanged(fileName, state, requestID);
                 }

@@ -1,0 +1,106 @@
+package com.du.appsadlib.ui;
+
+import static ads.AdsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import ads.AdsTestSupport.Events;
+import ads.DataReportKit;
+import ads.StandInServer;
+
+import com.welledex.ads.MvNativeAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatAdManagerTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Events events = new Events();
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+    }
+
+    private static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static int puShows() {
+        return Collections.frequency(DataReportKit.getInstance().getSentEvents(), "mbv||PUShowAd");
+    }
+
+    @Test
+    public void queuedOffersShowOneAtATimeInTheFloatingWindowAndTimeOut() throws Exception {
+        int pu = puShows();
+        MvNativeAd ad = new MvNativeAd(app);
+        ad.setInternalApAdListener(events);
+        ad.showFloadingAd(1005);
+        await(() -> windows().size() == 1 && events.count("show") == 1);
+        assertTrue(windows().get(0) instanceof AnimatedAdView);
+        assertEquals(pu + 1, puShows());
+
+        FloatAdManager manager = new FloatAdManager(app);
+        manager.setDisplayTimeout(5);
+        ad.setApAdListener(events);
+        ad.getMoboAdsData(2, 102);
+        await(() -> events.offers != null);
+        manager.enqueue(events.offers.get(0), true, 102, false, 0, true);
+        manager.enqueue(events.offers.get(1), true, 102, false, 0, true);
+        wait(0);
+        assertEquals(1, windows().size());
+        assertTrue(windows().get(0) instanceof AdCardView2);
+        wait(5);
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void anUntimedAdStaysUntilATapReportsAClickOrItsCloseIconClosesIt() throws Exception {
+        int pu = puShows();
+        MvNativeAd ad = new MvNativeAd(app);
+        ad.setApAdListener(events);
+        ad.setInternalApAdListener(events);
+        ad.getMoboAdsData(2, 1005);
+        await(() -> events.offers != null);
+        FloatAdManager manager = new FloatAdManager(app);
+        manager.enqueue(events.offers.get(0), false, 1005, true, 0, false);
+        wait(600);
+        assertEquals(pu, puShows());
+        windows().get(0).performClick();
+        assertEquals(1, events.count("click"));
+        assertTrue(windows().isEmpty());
+        manager.enqueue(events.offers.get(1), false, 102, false, 0, true);
+        wait(600);
+        ((ViewGroup) windows().get(0)).getChildAt(1).performClick();
+        assertTrue(windows().isEmpty());
+        assertEquals(1, events.count("click"));
+    }
+}
