@@ -11,7 +11,8 @@ public class AnimationAction extends Action {
 	private Animation animation;
 	private float totalTime;
 	private Sprite tmpSprite;
-	private int nowFrameNum;
+	// -1 as after restart(): a new action has shown no frame, so its first act sets one.
+	private int nowFrameNum = -1;
 	private int tmpFrameNum;
 	
 	public static AnimationAction getAction(Animation newAnimation) {

@@ -12,7 +12,8 @@ public class AnimationActionZ extends Action {
 	private AnimationZ animation;
 	private float totalTime;
 	private Sprite tmpSprite;
-	private int nowFrameNum;
+	// -1 as after restart(): a new action has shown no frame, so its first act sets one.
+	private int nowFrameNum = -1;
 	private int tmpFrameNum;
 
 	public static AnimationActionZ getAction (AnimationZ newAnimation) {

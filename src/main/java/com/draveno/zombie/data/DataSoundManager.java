@@ -643,7 +643,7 @@ public class DataSoundManager extends Data{
 	
 	public void stopMusic(int musicId){
 		// While sound is off this returns early, so curMusic stays set and resumeCurMusic() will
-		// play it again.
+		// play it again once sound is switched on.
 		if(on==false)return ;
 		Director.getSoundTask().stopMusic(dataMusics[musicId].music);
 		if(curMusic==dataMusics[musicId]){
@@ -674,7 +674,8 @@ public class DataSoundManager extends Data{
 		}
 	}
 	public void resumeCurMusic(){
-		if(curMusic!=null){
+		// Like playMusic, nothing plays while sound is switched off.
+		if(curMusic!=null&&on){
 			Director.getSoundTask().playMusic(curMusic.music, musicVolume);
 		}
 	}

@@ -19,8 +19,8 @@ public class SoundTask implements Runnable {
 		public void execute() {			
 			Gdx.app.debug("TaskMusic", "execute");
 			// Music that is already playing only has its volume updated. Music that is not playing
-			// is started looping, and the method returns.
-			if(!stop || !music.isPlaying()){
+			// is started looping, and the method returns. A stop request only stops.
+			if(!stop){
 				try{
 					if(!music.isPlaying()){
 						try{
@@ -65,6 +65,7 @@ public class SoundTask implements Runnable {
 			Gdx.app.debug("TaskSound", "execute");
 			if(stop){
 				sound.stop();
+				return;
 			}
 			// Pitch 1 and pan 0 give normal pitch, centred.
 			sound.play(soundVolume, 1f, 0f);

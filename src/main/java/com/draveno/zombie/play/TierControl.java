@@ -330,6 +330,8 @@ public class TierControl extends Group implements InterfaceAttacked{
 		private void setValue(int value){
 			hpCenter.setScaleX(getLength(value));
 			nowHp.setNumber(value);
+			// The refill goes through here too, so the HP kept in the profile follows the bar.
+			DataProfile.getProfile().now_hp = value;
 		}
 		@Override
 		public void act(float delta) {

@@ -225,14 +225,15 @@ public class TierZombies extends Tier3D {
 	}
 
 	/**
-	 * Every actor hit lowers throughNum. At most one ground or wall mark follows, and ground takes
-	 * priority.
+	 * Every actor hit, nearest first, lowers throughNum; the shot stops when it reaches 0. A shot
+	 * that stops leaves no mark; else at most one ground or wall mark follows, ground first.
 	 */
 	public void shootAt(Bullet bullet) {
 		for(int i = actorNum-1; i>=0; i--){
 			if(tierActors[i].isShootedAllow()){
 				if(tierActors[i].shootCheck(bullet)){
 					bullet.throughNum--;
+					if(bullet.throughNum<=0)return;
 				}
 			}
 		}

@@ -986,8 +986,8 @@ public class SceneOver extends BaseScene {
 				int num = (int)addPercent;
 				addPercent = 1 - levelBar.getPercent() - 0.0001f + num;
 				
-				exp = -1;
-				continue;
+				// The exp left over is dropped; the run is still paid and saved below.
+				exp = 0;
 			}
 			// Loops only while experience remains. The rest of the body runs at most once and ends
 			// with break.
