@@ -64,7 +64,7 @@ public class DataLevel extends Data {
 			set.unlocked = s == 0 || data.preferences.getBoolean("unlocked" + s, false);
 			set.levels = new Level[LEVEL_NUM];
 			for (int i = 0; i < LEVEL_NUM; i++) {
-				Level level = new Level(set, i, STAGES[s], MODES[i], s * LEVEL_NUM + i, TYPES[s]);
+				Level level = new Level(set, s * LEVEL_NUM + i, STAGES[s], MODES[i], TYPES[s]);
 				level.x = POS_X[i];
 				level.y = POS_Y[i];
 				if (level.mode == MODE_BOSS) {
@@ -76,7 +76,7 @@ public class DataLevel extends Data {
 				for (int w = 0; w < ResourceValue.stages[level.stageId].worlds.length; w++) {
 					level.fog[w] = FOGS[s];
 				}
-				level.rewardMoney = 500 + 100 * level.difficulty;
+				level.rewardMoney = 500 + 100 * level.index;
 				level.rewardGem = level.mode == MODE_BOSS ? 1 + s / 3 : 0;
 				level.finished = data.preferences.getBoolean("finished" + s + "_" + i, false);
 				set.levels[i] = level;
@@ -85,7 +85,7 @@ public class DataLevel extends Data {
 			data.levelSets[s] = set;
 		}
 		// The demo: eight kills of the plainest zombie, played once from the main scene.
-		data.demoLevel = new Level(null, 0, DataStage.STAGE_FACTORY, MODE_KILL, 0, new int[] {0});
+		data.demoLevel = new Level(null, 0, DataStage.STAGE_FACTORY, MODE_KILL, new int[] {0});
 		data.demoLevel.goal = 8;
 		data.demoLevel.demo = true;
 		data.demoLevel.setTarget();
@@ -159,6 +159,8 @@ public class DataLevel extends Data {
 
 	/** One mission. mode 0 kills the boss, 1 kills target zombies, 2 survives target seconds. */
 	public static class Level {
+		/** position among all levels, set * LEVEL_NUM + place in the set; drives the target, spawn
+		 * pace, skills and boss strength */
 		public int index;
 		public float x, y;
 		public int mode;
@@ -173,20 +175,17 @@ public class DataLevel extends Data {
 
 		private LevelSet set;
 		private boolean finished;
-		/** set * LEVEL_NUM + index: drives the target, spawn pace, skills and boss strength */
-		private int difficulty;
 		private int goal;
 		private DataMonster[] monsters;
 		private int next;
 
-		private Level(LevelSet set, int index, int stageId, int mode, int difficulty, int[] zombieTypes) {
+		private Level(LevelSet set, int index, int stageId, int mode, int[] zombieTypes) {
 			this.set = set;
 			this.index = index;
 			this.stageId = stageId;
 			this.mode = mode;
-			this.difficulty = difficulty;
 			this.zombieTypes = zombieTypes;
-			goal = mode == MODE_KILL ? 10 + difficulty : mode == MODE_TIME ? 60 + 2 * difficulty : 1;
+			goal = mode == MODE_KILL ? 10 + index : mode == MODE_TIME ? 60 + 2 * index : 1;
 			setTarget();
 		}
 
@@ -205,7 +204,7 @@ public class DataLevel extends Data {
 				return;
 			}
 			finished = true;
-			data.putBoolean("finished" + set.index + "_" + index, true);
+			data.putBoolean("finished" + set.index + "_" + index % LEVEL_NUM, true);
 			set.updateComplete();
 			if (set.complete >= UNLOCK_COMPLETE && set.index + 1 < SET_NUM) {
 				LevelSet nextSet = data.levelSets[set.index + 1];
@@ -239,9 +238,9 @@ public class DataLevel extends Data {
 			setTarget();
 			Random random = new Random((set == null ? SET_NUM : set.index) * 100 + index);
 			int worlds = ResourceValue.stages[stageId].worlds.length;
-			float interval = Math.max(1.5f, 4f - 0.05f * difficulty);
-			int waveSize = 4 + difficulty / 10;
-			int count = mode == MODE_KILL ? goal + goal / 5 : 6 + difficulty / 3;
+			float interval = Math.max(1.5f, 4f - 0.05f * index);
+			int waveSize = 4 + index / 10;
+			int count = mode == MODE_KILL ? goal + goal / 5 : 6 + index / 3;
 			float end = goal - 5;
 			ArrayList<DataMonster> list = new ArrayList<DataMonster>();
 			float time = TIME_START;
@@ -283,8 +282,8 @@ public class DataLevel extends Data {
 			m.world = random.nextInt(worlds);
 			m.levelX = 0.2f + 0.6f * random.nextFloat();
 			m.lineLevel = random.nextInt(5);
-			m.widthLevel = random.nextInt(1 + Math.min(4, difficulty / 12));
-			m.factor = 1 + 0.05f * difficulty;
+			m.widthLevel = random.nextInt(1 + Math.min(4, index / 12));
+			m.factor = 1 + 0.05f * index;
 			m.skills = new int[] {Zombie.SKILL_NONE, Zombie.SKILL_NONE, Zombie.SKILL_NONE};
 			// Set s gives each of a normal zombie's three slots a 4*s percent chance of one of
 			// its first s skills, no skill twice.

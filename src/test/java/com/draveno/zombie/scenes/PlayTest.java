@@ -104,7 +104,7 @@ public class PlayTest {
 		Vector2 sign = GameDriver.on(() -> {
 			for (DataLevel.Level l : DataLevel.getData().getLevelSet(set).getCurLevels()) {
 				for (Actor a : map.stage.getActors()) {
-					if (l.index == level && a instanceof SceneLevel.SignGroup) {
+					if (l.index == set * DataLevel.LEVEL_NUM + level && a instanceof SceneLevel.SignGroup) {
 						return a.localToStageCoordinates(new Vector2(l.x, l.y + 20));
 					}
 				}
