@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.draveno.zombie.data.DataLevel;
-import com.draveno.zombie.data.DataProfile;
 import com.draveno.zombie.data.DataUI;
 import com.draveno.zombie.director.TransformScene;
 
@@ -23,11 +22,8 @@ public class AssetsWalkTest {
 
 	/** A player past the tutorial who has finished sets 0-5, so every level shows on their maps. */
 	private static void veteran() {
-		Preferences p = Gdx.app.getPreferences("profile");
-		p.putInteger("helpLevel", 25);
+		Preferences p = GameDriver.pastTutorial();
 		p.putInteger("majorGun", 0);
-		p.putLong("nextDailyDate", DataProfile.getDate().getTimeInMillis() + 24 * 3600 * 1000L);
-		p.putBoolean("specialSelling", false);
 		p.flush();
 		p = Gdx.app.getPreferences("gun0");
 		p.putBoolean("owned0", true);

@@ -12,7 +12,6 @@ import com.draveno.zombie.data.DataGun;
 import com.draveno.zombie.data.DataItem;
 import com.draveno.zombie.data.DataProfile;
 
-import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -27,17 +26,12 @@ public class EquipTest {
 	static SceneEquip equip(final int level, final int gem, final int major, final int minor,
 			final boolean fenced) {
 		GameDriver.start(() -> {
-			Preferences p = Gdx.app.getPreferences("profile");
-			p.putInteger("helpLevel", 25);
+			Preferences p = GameDriver.pastTutorial();
 			p.putInteger("level", level);
 			p.putInteger("gem", gem);
 			p.putInteger("majorGun", major);
 			p.putInteger("minorGun", minor);
 			p.putInteger("item0", fenced ? 0 : -1);
-			p.putBoolean("specialSelling", false);
-			Calendar later = Calendar.getInstance();
-			later.add(Calendar.DATE, 3);
-			p.putLong("nextDailyDate", later.getTimeInMillis());
 			p.flush();
 			for (int id = 0; id < 2; id++) {
 				Preferences g = Gdx.app.getPreferences("gun" + id);

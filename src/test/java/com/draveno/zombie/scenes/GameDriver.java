@@ -62,6 +62,18 @@ public final class GameDriver {
 		});
 	}
 
+	/**
+	 * The saved profile of a player past the tutorial, with no daily bonus due and the limited
+	 * offer switched off; the caller adds its own values and flushes. For start's saves.
+	 */
+	public static Preferences pastTutorial() {
+		Preferences p = Gdx.app.getPreferences("profile");
+		p.putInteger("helpLevel", 25);
+		p.putLong("nextDailyDate", System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
+		p.putBoolean("specialSelling", false);
+		return p;
+	}
+
 	private static void clear(String save) {
 		Preferences prefs = Gdx.app.getPreferences(save);
 		prefs.clear();

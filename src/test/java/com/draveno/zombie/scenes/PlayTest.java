@@ -27,7 +27,6 @@ import com.draveno.zombie.z3d.Tier3D;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,18 +55,13 @@ public class PlayTest {
 	/** The game started on those saves, up to the main menu. */
 	static void start(final int set, final int level, final boolean items, final Runnable saves) {
 		GameDriver.start(() -> {
-			Preferences p = Gdx.app.getPreferences("profile");
-			p.putInteger("helpLevel", 25);
+			Preferences p = GameDriver.pastTutorial();
 			p.putInteger("money", 5000);
 			p.putInteger("gem", 20);
 			p.putInteger("grenadeNum", 1);
 			p.putInteger("majorGun", 0);
 			p.putInteger("minorGun", 1);
 			p.putInteger("item0", items ? DataItem.ITEM_BARRIER_1 : -1);
-			p.putBoolean("specialSelling", false);
-			Calendar later = Calendar.getInstance();
-			later.add(Calendar.DATE, 3);
-			p.putLong("nextDailyDate", later.getTimeInMillis());
 			p.flush();
 			for (int id = 0; id < 2; id++) {
 				Preferences g = Gdx.app.getPreferences("gun" + id);

@@ -14,7 +14,6 @@ import com.draveno.zombie.data.DataProfile;
 import com.draveno.zombie.data.DataUI;
 import com.draveno.zombie.director.Director;
 
-import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -27,15 +26,10 @@ public class ShopTest {
 	 */
 	static SceneShop shop(final int level, final int money, final int gem, final int[]... guns) {
 		GameDriver.start(() -> {
-			Preferences p = Gdx.app.getPreferences("profile");
-			p.putInteger("helpLevel", 25);
+			Preferences p = GameDriver.pastTutorial();
 			p.putInteger("level", level);
 			p.putInteger("money", money);
 			p.putInteger("gem", gem);
-			p.putBoolean("specialSelling", false);
-			Calendar later = Calendar.getInstance();
-			later.add(Calendar.DATE, 3);
-			p.putLong("nextDailyDate", later.getTimeInMillis());
 			p.flush();
 			for (int[] gun : guns) {
 				Preferences g = Gdx.app.getPreferences("gun" + gun[0]);

@@ -18,7 +18,6 @@ import com.draveno.zombie.director.Director;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,15 +31,11 @@ public class StageLevelTest {
 	 */
 	static void start(final int gems, final boolean offer, final Runnable more) {
 		GameDriver.start(() -> {
-			Preferences p = Gdx.app.getPreferences("profile");
-			p.putInteger("helpLevel", 25);
+			Preferences p = GameDriver.pastTutorial();
 			p.putInteger("money", 2000);
 			p.putInteger("gem", gems);
 			p.putInteger("majorGun", 0);
 			p.putBoolean("specialSelling", offer);
-			Calendar later = Calendar.getInstance();
-			later.add(Calendar.DATE, 3);
-			p.putLong("nextDailyDate", later.getTimeInMillis());
 			p.flush();
 			Preferences g = Gdx.app.getPreferences("gun0");
 			g.putBoolean("unlocked0", true);
