@@ -10,5 +10,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(800, 480);
 		new Lwjgl3Application(Director.getInstance(), config);
+		// The window is closed; the game's task threads would keep the process alive.
+		System.exit(0);
 	}
 }
