@@ -32,7 +32,7 @@ public class OfferTest {
 	public void tenGrenadesForTenGems() {
 		StageLevelTest.start(15, true, null);
 		StageLevelTest.toMap();
-		SceneLevel.DialogSelling offer = StageLevelTest.find(SceneLevel.DialogSelling.class);
+		SceneLevel.DialogSelling offer = GameDriver.find(SceneLevel.DialogSelling.class);
 		assertTrue("opens by itself", offer.isVisible());
 		assertTrue(profile().getBoolean("specialSellingShowed"));
 		GameDriver.tap(735, 420);
@@ -44,7 +44,7 @@ public class OfferTest {
 		GameDriver.tap(658, 92);
 		GameDriver.frames(30);
 		assertFalse(offer.isVisible());
-		assertNull(StageLevelTest.find(SceneLevel.ButtonSell.class));
+		assertNull(GameDriver.find(SceneLevel.ButtonSell.class));
 		Preferences p = profile();
 		assertEquals(5, p.getInteger("gem"));
 		assertEquals(10, p.getInteger("grenadeNum"));
@@ -57,7 +57,7 @@ public class OfferTest {
 		StageLevelTest.toMap();
 		GameDriver.tap(658, 92);
 		GameDriver.until(SceneStore.class);
-		assertNotNull(StageLevelTest.find(SceneStore.ShopGem.class));
+		assertNotNull(GameDriver.find(SceneStore.ShopGem.class));
 		assertEquals(9, profile().getInteger("gem"));
 		assertTrue(profile().getBoolean("specialSelling", false));
 	}
@@ -67,8 +67,8 @@ public class OfferTest {
 	public void noOfferAfter48Hours() {
 		startOffer(System.currentTimeMillis() - HOURS_48 - 1000);
 		StageLevelTest.toMap();
-		assertNull(StageLevelTest.find(SceneLevel.ButtonSell.class));
-		assertNull(StageLevelTest.find(SceneLevel.DialogSelling.class));
+		assertNull(GameDriver.find(SceneLevel.ButtonSell.class));
+		assertNull(GameDriver.find(SceneLevel.DialogSelling.class));
 		assertFalse(profile().getBoolean("specialSelling", true));
 	}
 
@@ -78,7 +78,7 @@ public class OfferTest {
 		long end = System.currentTimeMillis() + 5000;
 		startOffer(end - HOURS_48);
 		StageLevelTest.toMap();
-		SceneLevel.DialogSelling offer = StageLevelTest.find(SceneLevel.DialogSelling.class);
+		SceneLevel.DialogSelling offer = GameDriver.find(SceneLevel.DialogSelling.class);
 		assertTrue(offer.isVisible());
 		while (System.currentTimeMillis() < end + 100) {
 			GameDriver.frames(1);
@@ -86,7 +86,7 @@ public class OfferTest {
 		}
 		GameDriver.frames(30);
 		assertFalse(offer.isVisible());
-		assertNull(StageLevelTest.find(SceneLevel.ButtonSell.class));
+		assertNull(GameDriver.find(SceneLevel.ButtonSell.class));
 		assertFalse(profile().getBoolean("specialSelling", true));
 	}
 }

@@ -38,7 +38,7 @@ public class SpinTest {
 		int[] expected = saved();
 		GameDriver.tap(400, 112);
 		GameDriver.frames(720);
-		String prize = StageLevelTest.labels(StageLevelTest.find(SceneSpin.Spin.Result.class)).get(0);
+		String prize = StageLevelTest.labels(GameDriver.find(SceneSpin.Spin.Result.class)).get(0);
 		String[] words = prize.split(" ", 2);
 		expected[1] -= cost;
 		expected[3]++;
@@ -60,7 +60,7 @@ public class SpinTest {
 	}
 
 	private static int cost() {
-		return StageLevelTest.find(SceneSpin.Spin.Cost.class).getCost();
+		return GameDriver.find(SceneSpin.Spin.Cost.class).getCost();
 	}
 
 	private static void toSpin(int gems, final int spins, final boolean today) {

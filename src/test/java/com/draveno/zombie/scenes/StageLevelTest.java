@@ -59,26 +59,6 @@ public class StageLevelTest {
 		return map;
 	}
 
-	/** The first actor of the type on the shown scene (the game is idle between frames). */
-	static <T extends Actor> T find(final Class<T> type) {
-		return GameDriver.on(() -> find(((BaseScene) Director.getInstance().getScreen()).stage.getRoot(), type));
-	}
-
-	private static <T extends Actor> T find(Actor actor, Class<T> type) {
-		if (type.isInstance(actor)) {
-			return type.cast(actor);
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				T found = find(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The texts of every label inside the actor, in drawing order. */
 	static List<String> labels(Actor actor) {
 		List<String> texts = new ArrayList<String>();
@@ -94,11 +74,11 @@ public class StageLevelTest {
 
 	/** Taps the sign of the level with that index on the map and lets the briefing open. */
 	static void tapSign(final int index) {
+		final SceneLevel.SignGroup signs = GameDriver.find(SceneLevel.SignGroup.class);
 		Vector2 at = GameDriver.on(() -> {
 			for (DataLevel.Level l : DataUI.getInstance().getCurLevelSet().getCurLevels()) {
 				if (l.index == index) {
-					return find(((BaseScene) Director.getInstance().getScreen()).stage.getRoot(), SceneLevel.SignGroup.class)
-							.localToStageCoordinates(new Vector2(l.x, l.y + 20));
+					return signs.localToStageCoordinates(new Vector2(l.x, l.y + 20));
 				}
 			}
 			throw new AssertionError("no sign for level " + index);
@@ -122,7 +102,7 @@ public class StageLevelTest {
 	}
 
 	private static List<String> briefing() {
-		SceneLevel.DialogLevel dialog = find(SceneLevel.DialogLevel.class);
+		SceneLevel.DialogLevel dialog = GameDriver.find(SceneLevel.DialogLevel.class);
 		assertTrue(dialog.isVisible());
 		return labels(dialog);
 	}
@@ -133,9 +113,9 @@ public class StageLevelTest {
 		GameDriver.tap(400, 57);
 		GameDriver.until(SceneStage.class);
 		GameDriver.frames(30);
-		assertEquals(Arrays.asList(UI_Str.New_York), labels(find(SceneStage.StageList.Detail.class)));
+		assertEquals(Arrays.asList(UI_Str.New_York), labels(GameDriver.find(SceneStage.StageList.Detail.class)));
 		swipe(-180);
-		assertEquals(Arrays.asList(UI_Str.Los_Angeles), labels(find(SceneStage.StageList.Detail.class)));
+		assertEquals(Arrays.asList(UI_Str.Los_Angeles), labels(GameDriver.find(SceneStage.StageList.Detail.class)));
 		GameDriver.tap(650, 50);
 		GameDriver.frames(5);
 		assertTrue(GameDriver.scene() instanceof SceneStage);
@@ -166,7 +146,7 @@ public class StageLevelTest {
 				UI_Str.DIFFICULTY_, "2"), briefing());
 		GameDriver.tap(125, 380);
 		GameDriver.frames(20);
-		assertFalse(find(SceneLevel.DialogLevel.class).isVisible());
+		assertFalse(GameDriver.find(SceneLevel.DialogLevel.class).isVisible());
 		tapSign(2);
 		assertEquals(Arrays.asList(UI_Str.PRIZE_, "700", "1", UI_Str.MISSION_, "", UI_Str.DIFFICULTY_, "3"), briefing());
 	}

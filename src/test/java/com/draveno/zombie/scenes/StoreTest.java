@@ -29,15 +29,15 @@ public class StoreTest {
 	private static void plusButtons(Class<? extends BaseScene> from) {
 		GameDriver.tap(459, 438);
 		GameDriver.until(SceneStore.class);
-		assertNotNull(StageLevelTest.find(SceneStore.ShopMoney.class));
-		assertNull(StageLevelTest.find(SceneStore.ShopGem.class));
+		assertNotNull(GameDriver.find(SceneStore.ShopMoney.class));
+		assertNull(GameDriver.find(SceneStore.ShopGem.class));
 		GameDriver.tap(80, 440);
 		GameDriver.until(from);
 		GameDriver.frames(30);
 		GameDriver.tap(642, 438);
 		GameDriver.until(SceneStore.class);
-		assertNotNull(StageLevelTest.find(SceneStore.ShopGem.class));
-		assertNull(StageLevelTest.find(SceneStore.ShopMoney.class));
+		assertNotNull(GameDriver.find(SceneStore.ShopGem.class));
+		assertNull(GameDriver.find(SceneStore.ShopMoney.class));
 		GameDriver.tap(80, 440);
 		GameDriver.until(from);
 		GameDriver.frames(30);
@@ -113,6 +113,6 @@ public class StoreTest {
 		GameDriver.until(SceneStage.class);
 		GameDriver.tap(459, 438);
 		GameDriver.until(SceneStore.class);
-		assertTrue(StageLevelTest.labels(StageLevelTest.find(SceneStore.WindowMoney.class)).get(0).matches("04:[0-5]\\d"));
+		assertTrue(StageLevelTest.labels(GameDriver.find(SceneStore.WindowMoney.class)).get(0).matches("04:[0-5]\\d"));
 	}
 }
