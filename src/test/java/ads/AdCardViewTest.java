@@ -1,8 +1,8 @@
 package ads;
 
 import static ads.AdsTestSupport.assertDrawn;
-import static ads.AdsTestSupport.await;
 import static ads.AdsTestSupport.draw;
+import static ads.AdsTestSupport.firstOffer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 
-import ads.AdsTestSupport.Events;
 
-import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvOfferInfo;
 
 import org.junit.Test;
@@ -32,12 +30,7 @@ public class AdCardViewTest {
 
     @Test
     public void theAdCardAndItsPartsLayOutAndDrawAnOffer() throws Exception {
-        Events events = new Events();
-        MvNativeAd ad = new MvNativeAd(app);
-        ad.setApAdListener(events);
-        ad.getMoboAdsData(1, 102);
-        await(() -> events.offers != null);
-        MvOfferInfo offer = events.offers.get(0);
+        MvOfferInfo offer = firstOffer(app);
         AdCardView card = new AdCardView(app);
         card.buildLayout(false);
         card.setImage(offer.getAppIconPath());

@@ -3,19 +3,26 @@ package ads;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.welledex.ads.AdError;
 import com.welledex.ads.MvAdListener;
 import com.welledex.ads.MvInternalAdListener;
+import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvOfferInfo;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +45,26 @@ public final class AdsTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** The first offer a host gets from the facade: one offer of type 102. */
+    public static MvOfferInfo firstOffer(Context context) throws Exception {
+        final Events events = new Events();
+        MvNativeAd ad = new MvNativeAd(context);
+        ad.setApAdListener(events);
+        ad.getMoboAdsData(1, 102);
+        await(() -> events.offers != null);
+        return events.offers.get(0);
+    }
+
+    /** Lets the main looper run the given seconds of posted work. */
+    public static void idle(int seconds) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The views in the app's overlay windows. */
+    public static List<View> windows(Context context) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(WindowManager.class))).getViews();
     }
 
     /** Lays the view out at width x height and draws it: the bitmaps, shapes and texts drawn. */

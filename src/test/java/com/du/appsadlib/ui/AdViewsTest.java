@@ -1,8 +1,8 @@
 package com.du.appsadlib.ui;
 
 import static ads.AdsTestSupport.assertDrawn;
-import static ads.AdsTestSupport.await;
 import static ads.AdsTestSupport.draw;
+import static ads.AdsTestSupport.firstOffer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.AdUtils;
-import ads.AdsTestSupport.Events;
 import ads.SpinAnimation;
 
-import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvOfferInfo;
 
 import org.junit.Test;
@@ -29,12 +27,7 @@ public class AdViewsTest {
 
     @Test
     public void theCardsAndViewsLayOutAndDrawAnOffer() throws Exception {
-        Events events = new Events();
-        MvNativeAd ad = new MvNativeAd(app);
-        ad.setApAdListener(events);
-        ad.getMoboAdsData(1, 102);
-        await(() -> events.offers != null);
-        MvOfferInfo offer = events.offers.get(0);
+        MvOfferInfo offer = firstOffer(app);
         String icon = "Bitmap for file:" + offer.getAppIconPath();
         View.OnClickListener close = v -> { };
 

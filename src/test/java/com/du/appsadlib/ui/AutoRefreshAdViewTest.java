@@ -3,13 +3,13 @@ package com.du.appsadlib.ui;
 import static ads.AdsTestSupport.assertDrawn;
 import static ads.AdsTestSupport.await;
 import static ads.AdsTestSupport.draw;
+import static ads.AdsTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import ads.AdsTestSupport.Events;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoRefreshAdViewTest {
@@ -41,10 +40,6 @@ public class AutoRefreshAdViewTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void wait(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private int showReports(String pos) {
@@ -66,7 +61,7 @@ public class AutoRefreshAdViewTest {
         assertDrawn(draw(banner, 320, 80), "text Tower Siege", "text FREE ", "text INSTALL");
         banner.performClick();
         assertEquals(1, events.count("click"));
-        wait(30);
+        idle(30);
         await(() -> events.count("show") == 2 && showReports("1012") == 2);
     }
 
@@ -77,16 +72,16 @@ public class AutoRefreshAdViewTest {
         cm.setActiveNetworkInfo(null);
         AutoRefreshAdView banner = (AutoRefreshAdView) new MvNativeAd(app).createBannerView(events, 640005);
         banner.setRefreshInterval(10);
-        wait(5);
+        idle(5);
         Thread.sleep(200);
-        wait(0);
+        idle(0);
         assertEquals(0, events.log.size());
         cm.setActiveNetworkInfo(network);
-        wait(5);
+        idle(5);
         await(() -> events.count("show") == 1);
-        wait(60);
+        idle(60);
         Thread.sleep(200);
-        wait(0);
+        idle(0);
         assertEquals(1, events.count("show"));
         banner.getChildAt(1).performClick();
         assertEquals(View.GONE, banner.getVisibility());

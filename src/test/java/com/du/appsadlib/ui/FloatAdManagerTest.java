@@ -1,15 +1,14 @@
 package com.du.appsadlib.ui;
 
 import static ads.AdsTestSupport.await;
+import static ads.AdsTestSupport.idle;
+import static ads.AdsTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import ads.AdsTestSupport.Events;
 import ads.DataReportKit;
@@ -23,12 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatAdManagerTest {
@@ -46,14 +41,6 @@ public class FloatAdManagerTest {
         server.stop();
     }
 
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
-    }
-
-    private static void wait(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     private static int puShows() {
         return Collections.frequency(DataReportKit.getInstance().getSentEvents(), "mbv||PUShowAd");
     }
@@ -64,8 +51,8 @@ public class FloatAdManagerTest {
         MvNativeAd ad = new MvNativeAd(app);
         ad.setInternalApAdListener(events);
         ad.showFloadingAd(1005);
-        await(() -> windows().size() == 1 && events.count("show") == 1);
-        assertTrue(windows().get(0) instanceof AnimatedAdView);
+        await(() -> windows(app).size() == 1 && events.count("show") == 1);
+        assertTrue(windows(app).get(0) instanceof AnimatedAdView);
         assertEquals(pu + 1, puShows());
 
         FloatAdManager manager = new FloatAdManager(app);
@@ -75,11 +62,11 @@ public class FloatAdManagerTest {
         await(() -> events.offers != null);
         manager.enqueue(events.offers.get(0), true, 102, false, 0, true);
         manager.enqueue(events.offers.get(1), true, 102, false, 0, true);
-        wait(0);
-        assertEquals(1, windows().size());
-        assertTrue(windows().get(0) instanceof AdCardView2);
-        wait(5);
-        assertTrue(windows().isEmpty());
+        idle(0);
+        assertEquals(1, windows(app).size());
+        assertTrue(windows(app).get(0) instanceof AdCardView2);
+        idle(5);
+        assertTrue(windows(app).isEmpty());
     }
 
     @Test
@@ -92,15 +79,15 @@ public class FloatAdManagerTest {
         await(() -> events.offers != null);
         FloatAdManager manager = new FloatAdManager(app);
         manager.enqueue(events.offers.get(0), false, 1005, true, 0, false);
-        wait(600);
+        idle(600);
         assertEquals(pu, puShows());
-        windows().get(0).performClick();
+        windows(app).get(0).performClick();
         assertEquals(1, events.count("click"));
-        assertTrue(windows().isEmpty());
+        assertTrue(windows(app).isEmpty());
         manager.enqueue(events.offers.get(1), false, 102, false, 0, true);
-        wait(600);
-        ((ViewGroup) windows().get(0)).getChildAt(1).performClick();
-        assertTrue(windows().isEmpty());
+        idle(600);
+        ((ViewGroup) windows(app).get(0)).getChildAt(1).performClick();
+        assertTrue(windows(app).isEmpty());
         assertEquals(1, events.count("click"));
     }
 }

@@ -1,13 +1,13 @@
 package com.du.appsadlib.ui;
 
 import static ads.AdsTestSupport.await;
+import static ads.AdsTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import ads.AdHeaderView;
 import ads.StandInServer;
@@ -21,11 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingAdViewTest {
@@ -42,10 +39,6 @@ public class SlidingAdViewTest {
         server.stop();
     }
 
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
-    }
-
     private static ViewGroup rows(SlidingAdView drawer) {
         ViewGroup panel = (ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
         return (ViewGroup) panel.getChildAt(0);
@@ -55,8 +48,8 @@ public class SlidingAdViewTest {
     public void theDrawerLoadsItsOffersInItsWindowExpandsCollapsesAndDismisses() {
         MvNativeAd ad = new MvNativeAd(app);
         ad.showDrawerAd(102, false);
-        assertEquals(1, windows().size());
-        final SlidingAdView drawer = (SlidingAdView) windows().get(0);
+        assertEquals(1, windows(app).size());
+        final SlidingAdView drawer = (SlidingAdView) windows(app).get(0);
         await(() -> drawer.getStatus() == 2);
         ViewGroup rows = rows(drawer);
         assertEquals(8, rows.getChildCount());
@@ -65,14 +58,14 @@ public class SlidingAdViewTest {
         await(() -> server.getReceived().size() == 8);
 
         drawer.expand();
-        assertTrue(windows().isEmpty());
+        assertTrue(windows(app).isEmpty());
         drawer.collapse();
-        assertEquals(1, windows().size());
+        assertEquals(1, windows(app).size());
         ((AdHeaderView) drawer.getChildAt(0)).getHeaderView().performClick();
-        assertTrue(windows().isEmpty());
+        assertTrue(windows(app).isEmpty());
         drawer.collapse();
         ad.closeNativeAd();
-        assertTrue(windows().isEmpty());
+        assertTrue(windows(app).isEmpty());
         assertEquals(1, drawer.getStatus());
     }
 
@@ -86,6 +79,6 @@ public class SlidingAdViewTest {
         assertEquals("New", ((AdBaseView) rows(drawer).getChildAt(8)).getTitleView().getText().toString());
         ((AdHeaderView) drawer.getChildAt(0)).getHeaderView().performClick();
         assertEquals(1, drawer.getStatus());
-        assertTrue(windows().isEmpty());
+        assertTrue(windows(app).isEmpty());
     }
 }
