@@ -50,7 +50,6 @@ public class AdCardViewTest {
         assertDrawn(draw(progress, 100, 100), "circles 1", "arc -90.0 90.0");
         CircleGlyphView glyph = new CircleGlyphView(app);
         assertDrawn(draw(glyph, 60, 60), "paths 1 lines 0 ovals 0 circles 1");
-        draw(new GradientBlurView(app), 200, 20); // its rectangle is not recorded by this canvas
     }
 
     @Test

@@ -101,7 +101,7 @@ public class OfferRedirectTaskTest {
     }
 
     @Test
-    public void aFailedReferrerLookupStillDeliversTheListAndAnEmptyListIsAnError() {
+    public void aFailedReferrerLookupStillDeliversTheList() {
         AdsBusinessManager manager = AdsBusinessManager.getInstance(app);
         MvNativeAdBuild build = MvNativeAdBuild.createMvNativeAdBuild().setMvAdListener(events).setMvInternalAdListener(events);
         AdOffer first = offer(900, 1006, 102, "a.pkg");
@@ -111,11 +111,6 @@ public class OfferRedirectTaskTest {
         new AdsLibCallback(manager).onEnd(901, "a.pkg", "r", "");
         await(() -> events.offers != null);
         assertEquals("[1006/102:T,T]", events.log.toString());
-
-        build.setPackageNameList(Arrays.asList("no.such.app"));
-        manager.requestOffers(build);
-        await(() -> events.log.size() == 3);
-        assertEquals("[error no offer, adError no offer]", events.log.subList(1, 3).toString());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class ButtonC extends Group{
      * (-20, 20).
      */
     public Actor hit(float x, float y, boolean touchable){
-        if (!isVisible()) return null;
+        if(!isVisible()) return null;
         if(x > -getWidth() / 2F && x < getWidth() / 2F && y > -getHeight() / 2F && y < getHeight() / 2F) return this;
         return null;
     }

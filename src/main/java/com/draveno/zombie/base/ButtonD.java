@@ -82,7 +82,7 @@ public class ButtonD extends Group{
     	return title;
     }
     public Actor hit(float x, float y, boolean touchable){
-        if (!isVisible()) return null;
+        if(!isVisible()) return null;
         if(x > -getWidth() / 2F && x < getWidth() / 2F && y > -getHeight() / 2F && y < getHeight() / 2F) return this;
         return null;
     }

@@ -73,7 +73,7 @@ public class SpriteActor extends Actor{
 		}
 	}
 	public Actor hit(float x, float y, boolean touchable){
-		if (!isVisible()) return null;
+		if(!isVisible()) return null;
 		if(!touchable || getTouchable() == Touchable.enabled){
 			// Same anchor rule as drawing. For anchor 0.5 and width 40, x must be in (-20, 20).
 			if(x > -anchorX * (getWidth() + addWidth) && x < (1 - anchorX) * (getWidth() + addWidth)

@@ -430,7 +430,7 @@ public class SceneLevel extends BaseScene
 		@Override
 		public Actor hit(float x, float y, boolean touchable)
 		{
-			if (!isVisible()) return null;
+			if(!isVisible()) return null;
 			// The hit box is a fixed rectangle around the sign origin, 80 wide, reaching 35 down
 			// and 85 up. It ignores the touchable argument and the children's bounds.
 			if(x > -40 && x < 40 && y > -35 && y < 85) return this;

@@ -11,7 +11,7 @@ import com.draveno.zombie.director.TransformScene;
 import org.junit.Test;
 
 /**
- * Issue 5: walks the scenes the way the program joins them, so that a missing asset fails it: the
+ * Walks the scenes the way the program joins them, so that a missing asset fails it: the
  * menus, then a fight in each of the six stages and against each of the four bosses, with its pause
  * and result screens.
  */

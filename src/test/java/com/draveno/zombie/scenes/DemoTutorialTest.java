@@ -17,7 +17,7 @@ import com.draveno.zombie.data.DataUI;
 
 import org.junit.Test;
 
-/** Job 2: the first-run demo mission and the guided tutorial steps (Help). */
+/** The first-run demo mission and the guided tutorial steps (Help). */
 public class DemoTutorialTest {
 
 	private static int helpLevel() {

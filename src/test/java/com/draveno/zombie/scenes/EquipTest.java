@@ -15,7 +15,7 @@ import com.draveno.zombie.data.DataProfile;
 
 import org.junit.Test;
 
-/** Job 9: the equipment screen, reached from the level map, and its slot rules. */
+/** The equipment screen, reached from the level map, and its slot rules. */
 public class EquipTest {
 
 	/**

@@ -12,7 +12,7 @@ import com.draveno.zombie.data.DataSoundManager;
 
 import org.junit.Test;
 
-/** The main menu's dialogs: job 3 daily bonus, job 4 settings, job 5 exit. */
+/** The main menu's dialogs: the daily bonus, the settings and the exit. */
 public class MainMenuTest {
 
 	private static final long DAY = 24 * 3600 * 1000L;

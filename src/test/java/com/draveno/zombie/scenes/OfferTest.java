@@ -11,7 +11,7 @@ import com.badlogic.gdx.Preferences;
 
 import org.junit.Test;
 
-/** Job 7: the limited-time offer on the map, 10 grenades for 10 gems within its 48 hours. */
+/** The limited-time offer on the map, 10 grenades for 10 gems within its 48 hours. */
 public class OfferTest {
 	private static final long HOURS_48 = 48L * 60 * 60 * 1000;
 

@@ -32,7 +32,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 12: a level played as the player does, from a saved profile through the map to place mode
+ * A level played as the player does, from a saved profile through the map to place mode
  * and the fight; then the rules of the fight's controls and dialogs.
  */
 public class PlayTest {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 14: the results after a level (kills, headshots, money, gems), what is saved, level up,
+ * The results after a level (kills, headshots, money, gems), what is saved, level up,
  * and where Continue leads.
  */
 public class ResultTest {

@@ -17,7 +17,7 @@ import com.draveno.zombie.director.Director;
 
 import org.junit.Test;
 
-/** Job 8: the shop, reached from the stage screen, and its money and gem rules. */
+/** The shop, reached from the stage screen, and its money and gem rules. */
 public class ShopTest {
 
 	/**

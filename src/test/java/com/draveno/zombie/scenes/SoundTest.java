@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 15: music and sounds follow the settings and the scenes; the app's pause stops the music
+ * Music and sounds follow the settings and the scenes; the app's pause stops the music
  * and the launcher's resume (Director.setRealResume, as AndroidLauncher.onResume does) brings it
  * back. The headless backend's audio keeps no state, so the game here gets music and sounds that
  * remember what was asked of them.

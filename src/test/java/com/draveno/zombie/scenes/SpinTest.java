@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Job 11: the lucky spin, free once a day, then for gems that double with each spin. */
+/** The lucky spin, free once a day, then for gems that double with each spin. */
 public class SpinTest {
 
 	/** Saved money, gems, grenades, spins, then the amount of each item. */

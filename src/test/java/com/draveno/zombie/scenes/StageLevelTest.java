@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 6: a stage picked on the carousel (locked ones refuse), then a level on the map, its briefing and Play. */
+/** A stage picked on the carousel (locked ones refuse), then a level on the map, its briefing and Play. */
 public class StageLevelTest {
 
 	/**

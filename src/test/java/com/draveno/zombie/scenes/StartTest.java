@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Job 1: the loading screen, then the main menu, and the profile kept from one start to the next. */
+/** The loading screen, then the main menu, and the profile kept from one start to the next. */
 public class StartTest {
 
 	private static final long DAY = 24 * 3600 * 1000L;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the store from the "+" buttons (not-enough branches: OfferTest, SpinTest), and its free
+ * The store from the "+" buttons (not-enough branches: OfferTest, SpinTest), and its free
  * offers as on a phone. The game runs headless inside Robolectric so that the real AndroidLauncher
  * can answer the store's ad calls through the Heyzap stand-in; its onCreate cannot run without
  * EGL, so its first two lines (ins and the ad handler) are done here.

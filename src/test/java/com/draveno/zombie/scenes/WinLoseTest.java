@@ -19,7 +19,7 @@ import com.draveno.zombie.director.Director;
 import org.junit.Test;
 
 /**
- * Job 13: a level is won by its mode (kills, time, boss) or lost; the boss's QTE mini-games.
+ * A level is won by its mode (kills, time, boss) or lost; the boss's QTE mini-games.
  * Zombies die through the game's own Zombie.reduceHp (as a shot does), so each level plays fast.
  */
 public class WinLoseTest {

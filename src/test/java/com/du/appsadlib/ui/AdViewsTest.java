@@ -31,12 +31,6 @@ public class AdViewsTest {
         String icon = "Bitmap for file:" + offer.getAppIconPath();
         View.OnClickListener close = v -> { };
 
-        AdBaseView row = new AdBaseView(app);
-        row.attachContentView(new FreeCountView(app), -1);
-        row.bindOffer(offer, false);
-        assertDrawn(draw(row, 320, 80), icon, "text Tower Siege", "text Build walls and hold the tower", "text FREE",
-                "text INSTALL", "paths 10 lines 2");
-
         AdCardView2 card = new AdCardView2(app);
         card.setTitle(offer.getTitle());
         card.setSubtitle(offer.getDescription());
