@@ -16,6 +16,8 @@ import com.welledex.ads.MvInternalAdListener;
 import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvOfferInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -30,6 +32,21 @@ import java.util.function.BooleanSupplier;
 
 /** Waits for the SDK's background threads, records what its listeners hear and what its views draw. */
 public final class AdsTestSupport {
+
+    /** A test with its own stand-in server on a free port, started before each case and stopped after. */
+    public abstract static class WithServer {
+        protected StandInServer server;
+
+        @Before
+        public void startServer() throws Exception {
+            server = StandInServer.start(0);
+        }
+
+        @After
+        public void stopServer() {
+            server.stop();
+        }
+    }
 
     /** Idles the main looper until done holds (offers arrive from background threads). */
     public static void await(BooleanSupplier done) {

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
+import ads.AdsTestSupport.WithServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,21 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataReporterTest {
+public class DataReporterTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
     private AdOffer offer;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
+    public void setUp() throws Exception {
         AppInfo.init(app);
         offer = new AdOffer(7, 1010, 1005, 5003, "com.example.offers.racer", "Street Racer", "", "", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Path and body of each request, once count have arrived. */

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import ads.AdsTestSupport.Events;
+import ads.AdsTestSupport.WithServer;
 
 import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvNativeAdBuild;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +23,10 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfferRedirectTaskTest {
+public class OfferRedirectTaskTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
     private final List<String> referrers = Collections.synchronizedList(new ArrayList<String>());
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private final AdsLibListener listener = new AdsLibListener() {
         @Override

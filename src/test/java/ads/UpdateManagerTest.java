@@ -19,7 +19,8 @@ import com.du.appsadlib.ui.ProxyActivity;
 import com.utils.AdsPreferences;
 import com.welledex.ads.MvNativeAd;
 
-import org.junit.After;
+import ads.AdsTestSupport.WithServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +33,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateManagerTest {
+public class UpdateManagerTest extends WithServer {
     private final Application app = RuntimeEnvironment.getApplication();
     private final UpdateManager manager = UpdateManager.getInstance();
     private final byte[] apk = "the new version".getBytes(StandardCharsets.UTF_8);
-    private StandInServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
+    public void setUp() throws Exception {
         server.publishUpdate(app.getPackageName(), 2, "2.0", "Faster zombies", apk);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static View find(View view, String text) {

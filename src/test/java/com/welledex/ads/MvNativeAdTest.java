@@ -8,10 +8,9 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import ads.AdsTestSupport.Events;
+import ads.AdsTestSupport.WithServer;
 import ads.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,20 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MvNativeAdTest {
+public class MvNativeAdTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private boolean received(String path) {
         synchronized (server.getReceived()) {

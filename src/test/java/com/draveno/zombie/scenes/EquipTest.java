@@ -47,12 +47,7 @@ public class EquipTest {
 				it.flush();
 			}
 		});
-		GameDriver.tap(400, 57);
-		GameDriver.until(SceneStage.class);
-		GameDriver.frames(30);
-		GameDriver.tap(650, 50);
-		GameDriver.until(SceneLevel.class);
-		GameDriver.frames(30);
+		StageLevelTest.toMap();
 		GameDriver.tap(650, 50);
 		SceneEquip equip = GameDriver.until(SceneEquip.class);
 		GameDriver.frames(5);

@@ -89,24 +89,8 @@ public class PlayTest {
 
 	/** From the main menu: Play, Next, the level's sign and the briefing's Play. */
 	static ScenePlay toPlay(final int set, final int level) {
-		GameDriver.tap(400, 57);
-		GameDriver.until(SceneStage.class);
-		GameDriver.frames(30);
-		GameDriver.tap(650, 50);
-		final SceneLevel map = GameDriver.until(SceneLevel.class);
-		GameDriver.frames(200);
-		Vector2 sign = GameDriver.on(() -> {
-			for (DataLevel.Level l : DataLevel.getData().getLevelSet(set).getCurLevels()) {
-				for (Actor a : map.stage.getActors()) {
-					if (l.index == set * DataLevel.LEVEL_NUM + level && a instanceof SceneLevel.SignGroup) {
-						return a.localToStageCoordinates(new Vector2(l.x, l.y + 20));
-					}
-				}
-			}
-			throw new AssertionError("no sign for level " + level);
-		});
-		GameDriver.tap(sign.x, sign.y);
-		GameDriver.frames(20);
+		StageLevelTest.toMap();
+		StageLevelTest.tapSign(set * DataLevel.LEVEL_NUM + level);
 		GameDriver.tap(600, 100);
 		ScenePlay play = GameDriver.until(ScenePlay.class);
 		GameDriver.frames(2);

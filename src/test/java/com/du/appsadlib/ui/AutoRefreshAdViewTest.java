@@ -13,12 +13,11 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import ads.AdsTestSupport.Events;
+import ads.AdsTestSupport.WithServer;
 import ads.StandInServer;
 
 import com.welledex.ads.MvNativeAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +26,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class AutoRefreshAdViewTest {
+public class AutoRefreshAdViewTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private int showReports(String pos) {
         int n = 0;

@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 
 import ads.AdsTestSupport.Events;
 import ads.DataReportKit;
-import ads.StandInServer;
+import ads.AdsTestSupport.WithServer;
 
 import com.welledex.ads.MvNativeAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatAdManagerTest {
+public class FloatAdManagerTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static int puShows() {
         return Collections.frequency(DataReportKit.getInstance().getSentEvents(), "mbv||PUShowAd");

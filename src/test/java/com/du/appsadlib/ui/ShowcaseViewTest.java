@@ -14,12 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.AdConfig;
-import ads.StandInServer;
+import ads.AdsTestSupport.WithServer;
 
 import com.welledex.ads.MvOfferInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShowcaseViewTest {
+public class ShowcaseViewTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private ShowcaseView open() {
         Intent intent = new Intent(app, ProxyActivity.class).putExtra("adstype", 740001);

@@ -10,13 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.AdHeaderView;
-import ads.StandInServer;
+import ads.AdsTestSupport.WithServer;
 
 import com.welledex.ads.MvNativeAd;
 import com.welledex.ads.MvOfferInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SlidingAdViewTest {
+public class SlidingAdViewTest extends WithServer {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static ViewGroup rows(SlidingAdView drawer) {
         ViewGroup panel = (ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
