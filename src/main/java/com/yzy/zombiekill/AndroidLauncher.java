@@ -11,6 +11,8 @@ import com.sdk.ADCb;
 import com.sdk.Heyzap;
 import com.sdk.SDKManager;
 
+import java.util.function.BooleanSupplier;
+
 /** The phone start: runs the game and answers its ad requests through Heyzap. */
 public class AndroidLauncher extends AndroidApplication implements IActivityRequestHandler {
 	public static AndroidLauncher ins;
@@ -43,51 +45,38 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
 	@Override
 	public void showBannerAd(final boolean show, final ADCb... adCallbacks) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				answer(Heyzap.getInstance().showBanner(show), adCallbacks);
-			}
-		});
+		relay(() -> Heyzap.getInstance().showBanner(show), adCallbacks);
 	}
 
 	@Override
 	public void intializeInterstitial(final ADCb... adCallbacks) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				answer(Heyzap.getInstance().fetchInterstitial(), adCallbacks);
-			}
-		});
+		relay(() -> Heyzap.getInstance().fetchInterstitial(), adCallbacks);
 	}
 
 	@Override
 	public void showInterstital(final ADCb... adCallbacks) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				answer(Heyzap.getInstance().showInterstitial(), adCallbacks);
-			}
-		});
+		relay(() -> Heyzap.getInstance().showInterstitial(), adCallbacks);
 	}
 
 	@Override
 	public void showVideoAD(final ADCb... adCallbacks) {
+		relay(() -> Heyzap.getInstance().showVideo(), adCallbacks);
+	}
+
+	/** Asks Heyzap on the UI thread and answers every callback with the result. */
+	private void relay(final BooleanSupplier ad, final ADCb... adCallbacks) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				answer(Heyzap.getInstance().showVideo(), adCallbacks);
+				boolean ok = ad.getAsBoolean();
+				for (ADCb cb : adCallbacks) {
+					if (ok) {
+						cb.onSuccess();
+					} else {
+						cb.onFail();
+					}
+				}
 			}
 		});
-	}
-
-	private static void answer(boolean ok, ADCb... adCallbacks) {
-		for (ADCb cb : adCallbacks) {
-			if (ok) {
-				cb.onSuccess();
-			} else {
-				cb.onFail();
-			}
-		}
 	}
 }
