@@ -177,19 +177,19 @@ public final class DataReporter implements OfferCallback {
             if (taskId == 1000) {
                 sendShowReport();
             } else if (taskId == 2000) {
-                sendInstallReport();
+                sendReport(this.appInfo.getInstallUrl(), 2000);
             } else if (taskId == 3000) {
                 sendClickReport();
             } else if (taskId == 4000) {
-                sendDownloadFinishReport();
+                sendReport(this.appInfo.getDownloadUrl() + "&success=1", 4000);
             } else if (taskId == 5000) {
                 sendActiveReport();
             } else if (taskId == 4001) {
                 sendDownloadFailedReport();
             } else if (taskId == 5001) {
-                sendActiveFailedReport();
+                sendReport(this.appInfo.getActiveUrl() + "&success=0", 5001);
             } else if (taskId == 5002) {
-                sendInstallActiveReport();
+                sendReport(this.appInfo.getActiveUrl() + "&installactive=1", 5002);
             } else if (taskId == 6000) {
                 sendJumpGpReport(true);
             } else if (taskId == 6001) {
