@@ -168,7 +168,7 @@ public class QTEb extends QTEGame {
 		addActor(timer);
 		addActor(hit);
 		// The hit target is twice needHit, e.g. 20 taps in the first round.
-		title.reset(needTime, (int) (needHit * 1.5f));
+		title.reset(needTime, needHit * 2);
 		timer.setTime(needTime);
 		hit.setHit(needHit * 2);
 		stoped = false;
