@@ -190,8 +190,8 @@ public class QTEd extends QTEGame {
         addActor(timer);
         addActor(hit);
 
-        // The cast truncates the product, for example needHit 7 gives (int) 10.5 = 10.
-        title.reset(needTime, (int) (needHit * 1.5f));
+        // The title shows the same target as the counter, for example needHit 7 gives 14.
+        title.reset(needTime, needHit * 2);
         timer.setTime(needTime);
         // The counter target is twice needHit, for example needHit 10 needs 20 taps.
         hit.setHit(needHit * 2);
