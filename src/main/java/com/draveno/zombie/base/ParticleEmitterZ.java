@@ -53,7 +53,7 @@ public class ParticleEmitterZ extends ParticleEmitter{
     public void setScale(float scale){
     	try{
 			// 用反射来手动设置spawnWidth
-			Class<? extends ParticleEmitterZ> emitterClass = getClass();
+			Class<? extends ParticleEmitter> emitterClass = ParticleEmitter.class;
 			Field field = emitterClass.getDeclaredField("spawnWidth");
 			field.setAccessible(true);
 			field.setFloat(ParticleEmitterZ.this, getSpawnWidth().newLowValue() * 10F);
