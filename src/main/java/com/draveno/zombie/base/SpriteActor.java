@@ -42,8 +42,8 @@ public class SpriteActor extends Actor{
 			float width = getWidth();			// getWidth()无需添加addWidth
 			float height = getHeight();
 			// The origin is truncated to whole pixels. Width 45 with anchor 0.5 gives 22.
-			float originX = (int)(anchorX * width);
-			float originY = (int)(anchorY * height);
+			float originX = (int)(anchorX * sprite.getWidth());
+			float originY = (int)(anchorY * sprite.getHeight());
 			float x = getX() - originX;
 			float y = getY() - originY;
 			// 得到宽度与高度的比例
