@@ -25,16 +25,11 @@ public class SpriteActorZ extends Actor {
        
         	// Anchors are fractions of the actor's size: anchor 0.5, 0.5 on a 100 by 40 actor puts
         	// the origin at 50, 20.
+        	sprite.setBounds((int) getX(), (int) getY(), getWidth(), getHeight());
         	sprite.setOrigin(getWidth() * anchorX, getHeight() * anchorY);
             
-            if (getRotation() != 0.0f)
-            {
-                sprite.setRotation(getRotation());
-            }
-            if (getScaleX() != 0.0f || getScaleY() != 0.0f)
-            {
-                sprite.setScale(getScaleX(), getScaleY());
-            }
+            sprite.setRotation(getRotation());
+            sprite.setScale(getScaleX(), getScaleY());
 
             // saveRegion before the cut and loadRegion after the draw use the same scoll test, so
             // they always stay paired.
@@ -64,8 +59,7 @@ public class SpriteActorZ extends Actor {
 	@Override
 	public void setBounds(float x, float y, float width, float height) {
 		super.setBounds(x, y, width, height);
-		// Only a sprite set beforehand is resized, so set the sprite first; x and y are truncated
-		// to whole pixels.
+		// x and y are truncated to whole pixels.
 		if (sprite != null) {
 			sprite.setBounds((int) x, (int) y, width, height);
 		}
