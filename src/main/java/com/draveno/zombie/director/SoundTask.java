@@ -95,8 +95,8 @@ public class SoundTask implements Runnable {
 	}
 
 	/**
-	 * Newest first: if a play and then a stop for the same music are queued before the thread
-	 * wakes, the stop runs first.
+	 * Oldest first: if a play and then a stop for the same music are queued before the thread
+	 * wakes, the play runs first.
 	 */
 	private synchronized Task getTask(){
 		Task result = null;
@@ -108,7 +108,7 @@ public class SoundTask implements Runnable {
 			e.printStackTrace();
 		} finally{
 			if (tasks.size != 0) {
-				result = tasks.pop();
+				result = tasks.removeIndex(0);
 			}
 			// returning here also swallows any error thrown while waiting
 			return result;

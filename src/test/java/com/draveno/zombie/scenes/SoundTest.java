@@ -150,6 +150,16 @@ public class SoundTest {
 		assertFalse("switched off", uiMusic().playing);
 		backgroundAndBack();
 		assertFalse("still off", uiMusic().playing);
+		// A play and then a stop queued before the sound thread wakes run in that order.
+		GameDriver.on(() -> {
+			synchronized (Director.getSoundTask()) {
+				Music music = DataSoundManager.getMusics()[DataSoundManager.MUSIC_UI].music;
+				Director.getSoundTask().playMusic(music, 1f);
+				Director.getSoundTask().stopMusic(music);
+			}
+			return null;
+		});
+		assertFalse("play, then stop", uiMusic().playing);
 
 		// In the fight (sound on again): a shot's sound, then the pause stops it.
 		GameDriver.tap(513, 190);
