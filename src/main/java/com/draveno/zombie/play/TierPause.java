@@ -455,7 +455,11 @@ public class TierPause extends Group {
 					// addDialog. This stops a dialog from being removed while its show actions are
 					// still running.
 					if (dialog.getColor().a>0.99f) {
-						dialog.removeDialog();
+						if (dialog == relifeDlg) {
+							dialog.removeDialogdoFail();
+						} else {
+							dialog.removeDialog();
+						}
 					}
 				}
 					

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -337,6 +338,17 @@ public class PlayTest {
 		GameDriver.on(() -> { play.tierControl.attacked(life); return null; });
 		GameDriver.frames(20);
 		GameDriver.tap(205, 100);
+		GameDriver.until(SceneOver.class);
+		assertFalse(DataResult.getResult().getSuccess());
+	}
+
+	/** The phone's Back key on the revive dialog gives up, as Cancel does. */
+	@Test
+	public void backOnTheReviveDialogGivesUp() {
+		final ScenePlay play = play(0, 0, false);
+		GameDriver.on(() -> { play.tierControl.attacked(DataProfile.getProfile().getLife()); return null; });
+		GameDriver.frames(20);
+		GameDriver.key(Keys.BACK);
 		GameDriver.until(SceneOver.class);
 		assertFalse(DataResult.getResult().getSuccess());
 	}
