@@ -275,6 +275,7 @@ public class TierWorld extends Group implements InterfaceHandled,InterfaceShoote
 		for(int i=worldStage.worlds.length-1;i>=0;i--){
 			if(cameraX>worldStage.worlds[i].x+500){
 				setFastMoveTo2(worldStage.worlds[i].x,worldY);
+				break;
 			}
 		}
 	}
@@ -300,6 +301,7 @@ public class TierWorld extends Group implements InterfaceHandled,InterfaceShoote
 		for(int i=0;i<length;i++){
 			if(cameraX<worldStage.worlds[i].x-500){
 				setFastMoveTo2(worldStage.worlds[i].x,worldY);
+				break;
 			}
 		}
 	}
