@@ -214,6 +214,7 @@ public class SceneEquip extends BaseScene {
 					stage.cancelTouchFocus();
 				} else {
 					stage.cancelTouchFocus();
+					DataProfile.getProfile().saveEquipData();
 					TransformScene.toBack();
 				}
 				return true;

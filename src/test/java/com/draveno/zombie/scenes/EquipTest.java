@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.draveno.zombie.data.DataGun;
 import com.draveno.zombie.data.DataItem;
@@ -104,6 +105,17 @@ public class EquipTest {
 		assertEquals(1, profile().getInteger("majorGun"));
 		assertEquals(0, profile().getInteger("minorGun"));
 		assertEquals(0, profile().getInteger("item0"));
+	}
+
+	/** The phone's Back key saves the loadout, as the Back button does. */
+	@Test
+	public void theBackKeySavesTheLoadoutToo() {
+		equip(1, 0, 0, -1, false);
+		ShopTest.swipe(600, 410, 310); // MP5
+		ShopTest.press(EQUIP_X, EQUIP_Y);
+		GameDriver.key(Keys.BACK);
+		GameDriver.until(SceneLevel.class);
+		assertEquals(1, profile().getInteger("majorGun"));
 	}
 
 	/**
