@@ -3197,7 +3197,7 @@ public class SceneShop extends BaseScene {
 			Label coolDownLabel = new Label(str, my16a);
 			coolDownLabel.setPosition(352 - coolDownLabel.getWidth(),
 					2 + 228 - coolDownLabel.getHeight()/2);
-			str = "+ " + (int)((100f/gunData.getNextUploadSpeed()) - (100f/gunData.getUploadSpeed()));
+			str = "+ " + (int)((25f/gunData.getNextUploadSpeed()) - (25f/gunData.getUploadSpeed()));
 			coolDownAdd = new Label(str, style16_white);
 			coolDownAdd.setPosition(454,
 					228 - coolDownAdd.getHeight()/2 + 3);
