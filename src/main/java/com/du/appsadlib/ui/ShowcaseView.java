@@ -50,7 +50,7 @@ public final class ShowcaseView extends FrameLayout implements ShowcaseListener 
 	public ShowcaseView(Context context, int size) {
 		super(context);
 		if (size > 0) {
-			int width = DensityUtils.dip2px(getContext(), (float) size);
+			int width = size;
 			// Compact spacing applies when the width cannot fit eight margins, four cards and 10.
 			// For example, width 300 gives (300 - 48 - 10) / 4 = 60 after truncation.
 			if (width <= cardMargin * 8 + cardWidth * 4 + 10) {
