@@ -224,7 +224,7 @@ public final class UpdateManager implements DownloadCallback {
 		if (0 == AdConfig.getRemindStyle()) {
 			LogUtils.debug("HostUpdatorSDK", "showRemindDialog");
 			Intent intent = new Intent(context, ProxyActivity.class);
-			intent.putExtra("proxy_type", (int)proxyType);
+			intent.putExtra("proxy_type", proxyType);
 			intent.putExtra("adsuitype", 80001);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

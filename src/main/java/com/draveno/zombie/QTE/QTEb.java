@@ -39,7 +39,7 @@ public class QTEb extends QTEGame {
 	}
 
 	private void addCircle(float x, float y) {
-		Circle c = (Circle) Pools.obtain(Circle.class);
+		Circle c = Pools.obtain(Circle.class);
 		c.setPosition(x, y);
 		c.start();
 		// Inserting before title keeps effects below the title, timer and hit counter, which are

@@ -1,7 +1,6 @@
 package com.draveno.zombie.base;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 
@@ -22,8 +21,7 @@ public class LabelCache extends Actor{
 	public void draw(Batch batch, float parentAlpha){
 		int length = labels.size;
 		for(int i=0;i<length;i++){
-			// The cast requires the stage batch to be a SpriteBatch.
-			labels.get(i).realDraw((SpriteBatch)batch, parentAlpha);
+			labels.get(i).realDraw(batch, parentAlpha);
 		}
 		// Clearing the queue means a label is drawn only in frames where its parent drew it.
 		labels.clear();

@@ -3,7 +3,6 @@ package com.draveno.zombie.base;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
@@ -69,7 +68,7 @@ public class SpriteActor extends Actor{
 				// Truncated to whole pixels, so 10.7 draws at 10.
 				sprite.setPosition((int)x, (int)y);
 			}
-			sprite.draw((SpriteBatch)batch, parentAlpha);
+			sprite.draw(batch, parentAlpha);
 		}
 	}
 	public Actor hit(float x, float y, boolean touchable){

@@ -27,7 +27,7 @@ public class TierBackground extends Group {
 		
 		Texture texture;
 		for(int i=0;i<blocks.length;i++){
-			texture = (Texture) Director.getAssetManager()
+			texture = Director.getAssetManager()
 					.get(ResourcePath.TEX_STAGE[stageId] + i + ".jpg", Texture.class);
 			blocks[i] = new Image(texture);
 			// Blocks are laid side by side at 1024 steps, so block i starts at i * 1024.

@@ -37,7 +37,7 @@ public class TierHero extends Group {
 	}
 	
 	private void initSprite(){
-		TextureAtlas atlas = (TextureAtlas) Director.getAssetManager().
+		TextureAtlas atlas = Director.getAssetManager().
 				get("hero.pack", TextureAtlas.class);
 		heroSprs = new Sprite[15];
 		for(int i=0;i<heroSprs.length;i++){

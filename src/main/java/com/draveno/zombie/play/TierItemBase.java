@@ -74,7 +74,7 @@ public class TierItemBase extends Group {
 	}
 	
 	private void initAtlas(){
-		atlas = (TextureAtlas) Director.getAssetManager().
+		atlas = Director.getAssetManager().
 				get("other.pack", TextureAtlas.class);
 	}
 	
@@ -275,8 +275,8 @@ public class TierItemBase extends Group {
 			// A point at worldZ = 2 * minDis gets scale 0.5, so worldX 280 lands 140 right of
 			// world.x. The screen y also shrinks toward world.y with depth.
 			float scale = world.minDis / worldZ;
-			xs[index] = scale * worldX + (float) world.x;
-			ys[index] = scale * h + (float) world.y;
+			xs[index] = scale * worldX + world.x;
+			ys[index] = scale * h + world.y;
 		}
 		
 		//根据二维坐标生成图片

@@ -1876,7 +1876,7 @@ public class SceneShop extends BaseScene {
 					// keeps that order; a zero maximum gives a non-finite width.
 					float width = (80 * (nowValue / maxValue));
 					middle.setScaleX(width);
-					((SpriteActor)right).setX((int)width+6 - 0.4f);
+					right.setX((int)width+6 - 0.4f);
 					number.setText(String.valueOf((int)nowValue));
 				}
 				

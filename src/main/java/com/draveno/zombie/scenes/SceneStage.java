@@ -50,7 +50,7 @@ public class SceneStage extends BaseScene {
 	private void initAtlas() {
 		
 		AssetManager assetManager = Director.getAssetManager();
-		atlas1 = (TextureAtlas)assetManager.get("background2", TextureAtlas.class);
+		atlas1 = assetManager.get("background2", TextureAtlas.class);
 		atlas2 = assetManager.get(ResourcePath.ATLAS_UI,TextureAtlas.class);
 		atlas3 = assetManager.get("uiStage.pack", TextureAtlas.class);
 		

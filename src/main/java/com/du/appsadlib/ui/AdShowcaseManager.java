@@ -97,7 +97,7 @@ public final class AdShowcaseManager implements MvAdListener, MvInternalAdListen
 		paint.setColor(0xffffffff);
 		paint.setStrokeWidth(0);
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRoundRect((RectF) backgroundF, 8, 8, paint);
+		canvas.drawRoundRect(backgroundF, 8, 8, paint);
 		// Two cells plus 24 px of margins. For appSize 96, iconSize is 36, giving 8 + 36 + 8 + 36
 		// + 8 = 96. The division is integer division.
 		float iconSize = (appSize - 24) / 2;
@@ -176,7 +176,7 @@ public final class AdShowcaseManager implements MvAdListener, MvInternalAdListen
 			LogUtils.info("AdShowcaseManager","getOfferResult 740001 count = " + list.size());
 			offers.clear();
 			for (int ii = 0; ii < size; ii++) {
-				MvOfferInfo o = (MvOfferInfo) list.get(ii);
+				MvOfferInfo o = list.get(ii);
 				if (o != null) {
 					if (!hasSamePackage(o)) {
 						offers.add(o);
