@@ -1,7 +1,7 @@
 package com.draveno.zombie.play;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatchZ;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.draveno.zombie.actors.effects.ActorFog;
 import com.draveno.zombie.actors.effects.ActorGrenade;
@@ -29,7 +29,7 @@ import java.util.Random;
 public class TierZombies extends Tier3D {
 	private Actor3DTier lastDrawActor;
 	private boolean placeMode = false;
-	private SpriteBatchZ tierBatch = new SpriteBatchZ();
+	private SpriteBatch tierBatch = new SpriteBatch();
 	private ScenePlay parent;
 	public Random ran = new Random();
 	public TierZombies(ScenePlay parent){
