@@ -38,13 +38,12 @@ public final class AppPreferences {
 				synchronized (cacheLock) {
 					if (cachedId == null || cachedId.isEmpty()) {
 						cachedId = DeviceIdGenerator.generate(context);
-						String id = cachedId;
 						SharedPreferences sp = context.getSharedPreferences(
 								"aps", 0);
 						if (sp != null) {
-							Editor localEditor = sp.edit();
-							localEditor.putString("c", id);
-							localEditor.commit();
+							Editor ed = sp.edit();
+							ed.putString("c", cachedId);
+							ed.commit();
 						}
 					}
 				}
@@ -59,28 +58,28 @@ public final class AppPreferences {
 	}
 
 	public static String buildHeader(Context context, int recommendCount) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(AppInfo.headerPrefix + "|");
-		localStringBuilder.append("" + getDeviceIdText(context) + "|");
-		localStringBuilder.append(String.valueOf(recommendCount));
-		return localStringBuilder.toString();
+		StringBuilder header = new StringBuilder();
+		header.append(AppInfo.headerPrefix + "|");
+		header.append("" + getDeviceIdText(context) + "|");
+		header.append(String.valueOf(recommendCount));
+		return header.toString();
 	}
 
 	public static String buildExtendedHeader(Context context, int size,
 			String extendString) {
 
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder header = new StringBuilder();
 
-		localStringBuilder.append(AppInfo.headerPrefix + "|");
-		localStringBuilder.append("" + getDeviceIdText(context) + "|");
+		header.append(AppInfo.headerPrefix + "|");
+		header.append("" + getDeviceIdText(context) + "|");
 
-		localStringBuilder.append(AppInfo.extendedTag + "|");
+		header.append(AppInfo.extendedTag + "|");
 
-		localStringBuilder.append("1|");
-		localStringBuilder.append(size + "|");
-		localStringBuilder.append(extendString);
+		header.append("1|");
+		header.append(size + "|");
+		header.append(extendString);
 
-		return localStringBuilder.toString();
+		return header.toString();
 	}
 
 	public static long getEffectOfferCount(Context context) {
@@ -96,13 +95,13 @@ public final class AppPreferences {
 	}
 
 	public static void saveEffectOfferCount(Context context, long count) {
-		Editor localEditor = context.getSharedPreferences("aps", 0).edit();
-		localEditor.putLong("effect_offer_count", count);
+		Editor ed = context.getSharedPreferences("aps", 0).edit();
+		ed.putLong("effect_offer_count", count);
 
 		String currentDate = DateUtil.getCurrentDate();
-		localEditor.putString("effect_offer_date", currentDate);
+		ed.putString("effect_offer_date", currentDate);
 
-		localEditor.commit();
+		ed.commit();
 	}
 
 	public static String buildRequestInfo(AdOffer adOffer) {

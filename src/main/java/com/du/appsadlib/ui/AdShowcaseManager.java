@@ -233,21 +233,21 @@ public final class AdShowcaseManager implements MvAdListener, MvInternalAdListen
 		}
 	}
 
-	@Override public final void onInstall(String s, int i) {
+	@Override public final void onInstall(String packageName, int requestId) {
 		if (listener != null) {
-			listener.onOfferInstalled(s);
+			listener.onOfferInstalled(packageName);
 		}
 	}
 
-	@Override public final void onProgressChanged(String s, int i, int i1) {
+	@Override public final void onProgressChanged(String fileName, int progress, int requestId) {
 		if (listener != null) {
-			listener.onOfferProgressChanged(s, i);
+			listener.onOfferProgressChanged(fileName, progress);
 		}
 	}
 
-	@Override public final void onStateChanged(String s, int i, int i1) {
+	@Override public final void onStateChanged(String fileName, int state, int requestId) {
 		if (listener != null) {
-			listener.onOfferStateChanged(s, i);
+			listener.onOfferStateChanged(fileName, state);
 		}
 	}
 }

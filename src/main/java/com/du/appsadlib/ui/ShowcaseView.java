@@ -237,25 +237,25 @@ public final class ShowcaseView extends FrameLayout implements ShowcaseListener 
 		}
 	}
 
-	@Override public final void onOfferInstalled(String s) {
+	@Override public final void onOfferInstalled(String packageName) {
 		// Events for packages that have no card are ignored.
-		AdItemView target = findCard(s);
+		AdItemView target = findCard(packageName);
 		if (target != null) {
 			target.setInstalled();
 		}
 	}
 
-	@Override public final void onOfferStateChanged(String s, int i) {
-		AdItemView target = findCard(s);
+	@Override public final void onOfferStateChanged(String packageName, int state) {
+		AdItemView target = findCard(packageName);
 		if (target != null) {
-			target.setState(i);
+			target.setState(state);
 		}
 	}
 
-	@Override public final void onOfferProgressChanged(String s, int i) {
-		AdItemView target = findCard(s);
+	@Override public final void onOfferProgressChanged(String packageName, int progress) {
+		AdItemView target = findCard(packageName);
 		if (target != null) {
-			target.setProgress(i);
+			target.setProgress(progress);
 		}
 	}
 }
