@@ -286,7 +286,7 @@ public class TierPause extends Group {
 	
 	public class ButtonQuit extends Group {
 		public ButtonQuit() {
-			// The hit actor aa is added last, so it lies on top and receives taps for the whole
+			// The hit actor tap is added last, so it lies on top and receives taps for the whole
 			// button.
 			setTransform(false);
 			
@@ -300,12 +300,12 @@ public class TierPause extends Group {
 			b_t.setRotation(6);
 			addActor(b_t);
 			
-			SpriteActor aa = new SpriteActor();
-			aa.setAnchorPoint(0.5f, 0.5f);
-			aa.setSize(b.getWidth(),b.getHeight());
+			SpriteActor tap = new SpriteActor();
+			tap.setAnchorPoint(0.5f, 0.5f);
+			tap.setSize(b.getWidth(),b.getHeight());
 			// Its rotation matches the sprite's 6 degrees, so the hit area lines up with the
 			// tilted button.
-			aa.setRotation(6);
+			tap.setRotation(6);
 			
 			ClickListener cli = new ClickListener() {
 				@Override
@@ -335,9 +335,9 @@ public class TierPause extends Group {
 					return super.touchDown(event, x, y, pointer, button);
 				}
 			};
-			aa.addListener(cli);
+			tap.addListener(cli);
 			
-			addActor(aa);
+			addActor(tap);
 			
 		}
 	}
@@ -354,9 +354,9 @@ public class TierPause extends Group {
 			b_t.setAnchorPoint(0.5f, 0.5f);
 			addActor(b_t);
 			
-			SpriteActor aa = new SpriteActor();
-			aa.setAnchorPoint(0.5f, 0.5f);
-			aa.setSize(b.getWidth(),b.getHeight());
+			SpriteActor tap = new SpriteActor();
+			tap.setAnchorPoint(0.5f, 0.5f);
+			tap.setSize(b.getWidth(),b.getHeight());
 			
 			ClickListener cli = new ClickListener() {
 				@Override
@@ -374,9 +374,9 @@ public class TierPause extends Group {
 					return super.touchDown(event, x, y, pointer, button);
 				}
 			};
-			aa.addListener(cli);
+			tap.addListener(cli);
 			
-			addActor(aa);
+			addActor(tap);
 			
 		}
 	}
@@ -396,9 +396,9 @@ public class TierPause extends Group {
 			b_t.setAnchorPoint(0.5f, 0.5f);
 			addActor(b_t);
 			
-			SpriteActor aa = new SpriteActor();
-			aa.setAnchorPoint(0.5f, 0.5f);
-			aa.setSize(b.getWidth(),b.getHeight());
+			SpriteActor tap = new SpriteActor();
+			tap.setAnchorPoint(0.5f, 0.5f);
+			tap.setSize(b.getWidth(),b.getHeight());
 			
 			ClickListener cli = new ClickListener() {
 				@Override
@@ -421,9 +421,9 @@ public class TierPause extends Group {
 					return super.touchDown(event, x, y, pointer, button);
 				}
 			};
-			aa.addListener(cli);
+			tap.addListener(cli);
 			
-			addActor(aa);
+			addActor(tap);
 			
 		}
 	}
