@@ -104,10 +104,10 @@ public class Doodle {
 
 		if (id.contains("money_")) {
 			DataProfile.getProfile().reduceAndSaveMoney(-DataUI.getInstance().money[lev]);
-			DataSoundManager.getData().playSound(6);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
 		} else {
 			DataProfile.getProfile().reduceAndSaveGem(-DataUI.getInstance().gem[lev]);
-			DataSoundManager.getData().playSound(6);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
 		}
 	}
 

@@ -273,7 +273,7 @@ public class QTEb extends QTEGame {
 					setScale(3.5f);
 					clearActions();
 					addAction(Actions.scaleTo(1f, 1f, 0.5f));
-					DataSoundManager.getData().playSound(10);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_NUMBER);
 				}
 				leftTime -= delta;
 			}

@@ -317,7 +317,7 @@ public class QTEc extends QTEGame{
 					setScale(3.5f);
 					clearActions();
 					addAction(Actions.scaleTo(1, 1, 0.5f));
-					DataSoundManager.getData().playSound(10);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_NUMBER);
 				}
 				leftTime -= delta;	
 			}

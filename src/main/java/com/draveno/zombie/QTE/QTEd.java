@@ -505,7 +505,7 @@ public class QTEd extends QTEGame {
                     clearActions();
                     addAction(scaleTo(1, 1, 0.5f));
 
-                    DataSoundManager.getData().playSound(10);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_NUMBER);
                 }
 
                 leftTime -= delta;

@@ -129,11 +129,11 @@ public class LevelManager extends Actor {
           // The flag is set before playing, so the background sound starts once per LevelManager.
           isSetBg = true;
           if(dataLevel.rain){
-             data.playBGSound(45);
+             data.playBGSound(DataSoundManager.SOUND_RAIN);
           }else if(dataLevel.snow){
-        	  data.playBGSound(46);
+        	  data.playBGSound(DataSoundManager.SOUND_SNOW);
           }else{
-             data.playBGSound(47);
+             data.playBGSound(DataSoundManager.SOUND_WIND);
           }
        }else if(dataLevel.rain){//下雨天，随机播放音效
           //判断时间
@@ -143,9 +143,9 @@ public class LevelManager extends Actor {
              lastSndTime = System.currentTimeMillis() + (3 + ran.nextInt(5))*1000;
              //播放音效
              if(ran.nextInt(100)>50)
-                data.playBGSoundSp(48);
+                data.playBGSoundSp(DataSoundManager.SOUND_THUNDER);
              else
-                data.playBGSoundSp(49);
+                data.playBGSoundSp(DataSoundManager.SOUND_THUNDER_LIGHT);
           }
        }
        

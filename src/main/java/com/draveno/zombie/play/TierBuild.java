@@ -250,7 +250,7 @@ public class TierBuild extends Group {
 					// dragged. A used one is dropped and plays sound 2.
 					if (property.getUsed()) {
 						property = null;
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					} else {
 						// An unused placed property is lifted so it can move. touchUp then puts it
 						// again or, if that fails, returns it to stock and marks it dead.
@@ -267,10 +267,10 @@ public class TierBuild extends Group {
 					if (!property.put()) {
 						property.getData().increaseAmount();
 						property.setDeaded();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					} else {
 						chose(property);
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 					property = null;
 					wareHouse.goUp();
@@ -286,7 +286,7 @@ public class TierBuild extends Group {
 					if (firstMove) {
 						firstMove = false;
 						wareHouse.goDown();
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 					property.setStageXY(x - orgX + vec.x, y - orgY + vec.y);
 					property.updateBase(TierBuild.this.parent.tierItembase);
@@ -448,7 +448,7 @@ public class TierBuild extends Group {
 				Property property = base.getProperty();
 				property.unput();
 				property.getData().increaseAmount();
-				DataSoundManager.getData().playSound(8);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 			}
 		}
 
@@ -630,11 +630,11 @@ public class TierBuild extends Group {
 						if (!property.put()) {
 							dataItem.increaseAmount();
 							property.setDeaded();
-							DataSoundManager.getData().playSound(2);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 						} else {
 							TierBuild.this.parent.help.setNextLevel(18);
 							chosen.chose(property);
-							DataSoundManager.getData().playSound(8);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 						}
 						property = null;
 						wareHouse.goUp();
@@ -679,7 +679,7 @@ public class TierBuild extends Group {
 					public void clicked(InputEvent event, float x, float y) {
 						mainSprite.setRotation(0);
 						endPut();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					}
 
 					@Override

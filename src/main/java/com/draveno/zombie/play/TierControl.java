@@ -167,7 +167,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 					getColor().a = 1.0f;
 					addAction(sequence(delay(0.8f),alpha(0.4f, 3.0f),alpha(0, 0.5f),visible(false)));
 				}
-				DataSoundManager.getData().playSound(25);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_LIGHT);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 						return false;
 					}
 					parent.tierPause.doAddLife();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			});
@@ -354,7 +354,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 					increasing = false;
 				}
 				setValue(value);
-				DataSoundManager.getData().playSound(26);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_LIFE);
 			}
 		}
 		public void increaseValue(){
@@ -574,7 +574,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 			if(DataProfile.getProfile().getGrenadeNum()>0){
 				parent.tierZombies.throwGrenade();
 				DataProfile.getProfile().reduceGrenadeNum();
-				DataSoundManager.getData().playSound(23);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_GRENADE);
 			} else {
 				parent.tierPause.doAddGrenade();
 			}
@@ -833,7 +833,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 			@Override
 			public void clicked() {
 				parent.tierPause.doPause();
-				DataSoundManager.getData().playSound(1);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 			}
 		};
 		pauseButton.setPosition(25,452);
@@ -922,10 +922,10 @@ public class TierControl extends Group implements InterfaceAttacked{
 			gun.addBulletNumber(1);
 			gun.save();
 			showAmmo(gun.getCapacity());
-			DataSoundManager.getData().playSound(6);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
 		}else{
 			showNoBuck();
-			DataSoundManager.getData().playSound(17);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_NO_AMMO);
 		}
 	}
 	private void initAmmoShow(){
@@ -1069,7 +1069,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
 			parent.tierWorld.fastMoveLeft1();
-			DataSoundManager.getData().playSound(18);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_HERO_WALK);
 			return true;
 		}
 	};
@@ -1078,7 +1078,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
 			parent.tierWorld.fastMoveRight1();
-			DataSoundManager.getData().playSound(18);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_HERO_WALK);
 			return true;
 		}
 	};

@@ -218,7 +218,7 @@ public class TierPause extends Group {
 		
 		// All sounds are stopped before the fail sound plays, so the stop does not cut it off.
 		DataSoundManager.getData().stopAllSound();
-		DataSoundManager.getData().playSound(29);
+		DataSoundManager.getData().playSound(DataSoundManager.SOUND_FAIL);
 	}
 	
 	public void doFail() {
@@ -281,7 +281,7 @@ public class TierPause extends Group {
 			));
 		
 		DataSoundManager.getData().stopAllSound();
-		DataSoundManager.getData().playSound(28);
+		DataSoundManager.getData().playSound(DataSoundManager.SOUND_SUCCESS);
 	}
 	
 	public class ButtonQuit extends Group {
@@ -322,7 +322,7 @@ public class TierPause extends Group {
 					
 					TransformScene.playToOver();
 					
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 				
 				@Override
@@ -362,7 +362,7 @@ public class TierPause extends Group {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					doResume();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 				
 				@Override
@@ -409,7 +409,7 @@ public class TierPause extends Group {
 					gotoPlaceItem = true;
 					doResume();
 
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 				
 				@Override
@@ -619,7 +619,7 @@ public class TierPause extends Group {
 				public void clicked() {
 					removeDialog();
 
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			
@@ -636,7 +636,7 @@ public class TierPause extends Group {
 					// At full HP the dialog only closes. No gems are spent.
 					if (num1 == num2) {
 						removeDialog();
-						DataSoundManager.getData().playSound(0);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 					}
 					else if (lifeValue <= DataProfile.getProfile().getgem()) {
 						DataProfile.getProfile().reduceGem(lifeValue);
@@ -649,7 +649,7 @@ public class TierPause extends Group {
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.playToStore();
 						
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};
@@ -767,9 +767,9 @@ public class TierPause extends Group {
 						grenNum--;
 						update();
 						
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					} else {
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					
 					
@@ -794,10 +794,10 @@ public class TierPause extends Group {
 					if (grenNum<50) {
 						grenNum++;
 						update();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					} else {
 						Doodle.showToast("Reach to Max Grenade!");
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					
 					return true;
@@ -816,7 +816,7 @@ public class TierPause extends Group {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			
@@ -838,14 +838,14 @@ public class TierPause extends Group {
 						
 						removeDialog();
 						
-						DataSoundManager.getData().playSound(4);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 					} else {
 						
 						DataUI.getInstance().scenePlay = TierPause.this.parent;
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.playToStore();
 						
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};
@@ -933,7 +933,7 @@ public class TierPause extends Group {
 					// Cancelling the revive goes straight to the fail screen through
 					// removeDialogdoFail.
 					removeDialogdoFail();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			
@@ -948,7 +948,7 @@ public class TierPause extends Group {
 					// At full HP the revive dialog just closes, with no charge.
 					if (DataProfile.getProfile().now_hp == DataProfile.getProfile().getLife()) {
 						removeDialog();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					else if (DataUI.RELIFE_R <= DataProfile.getProfile().getgem()) {
 						DataProfile.getProfile().reduceGem(DataUI.RELIFE_R);
@@ -960,7 +960,7 @@ public class TierPause extends Group {
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.playToStore();
 						
-						DataSoundManager.getData().playSound(26);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_LIFE);
 					}
 				}
 			};

@@ -128,7 +128,7 @@ public class TierWeapon extends Group {
 				})
 				));
 		state = STATE_CHANGING;
-		DataSoundManager.getData().playSound(16);
+		DataSoundManager.getData().playSound(DataSoundManager.SOUND_GUN_SWIDTH);
 	}
 
 	private void doFire() {
@@ -137,7 +137,7 @@ public class TierWeapon extends Group {
 			// interval while the trigger is held.
 			if(holdGun[0].getBulletNumber() == 0) {
 				parent.tierControl.showNoAmmo();
-				DataSoundManager.getData().playSound(14);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_NOAMMO);
 				parent.help.setNextLevel(2);
 			}
 			else {
@@ -193,7 +193,7 @@ public class TierWeapon extends Group {
 					}
 				})
 				));
-		DataSoundManager.getData().playSound(15);
+		DataSoundManager.getData().playSound(DataSoundManager.SOUND_RELOAD);
 
 		state = STATE_UPLOADING;
 	}
@@ -264,13 +264,13 @@ public class TierWeapon extends Group {
 		// Gun types other than 0 to 2 fire silently.
 		switch (holdGun[0].getType()) {
 		case 0:
-			DataSoundManager.getData().playSound(11);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_FIRE1);
 			break;
 		case 1:
-			DataSoundManager.getData().playSound(12);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_FIRE2);
 			break;
 		case 2:
-			DataSoundManager.getData().playSound(13);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_FIRE3);
 			break;
 		default:
 			break;

@@ -87,7 +87,7 @@ public class CopyOfSceneStore extends BaseScene{
 			@Override
 			public void clicked() {
 				TransformScene.toBack();
-				DataSoundManager.getData().playSound(0);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 			}
 		};
 		buttonBack.addSize(30, 30);
@@ -372,7 +372,7 @@ public class CopyOfSceneStore extends BaseScene{
 					// sound.
 					if(shopMoney.getStage() == null){	
 						setMoneyShop();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					}
 				
 					return true;
@@ -406,7 +406,7 @@ public class CopyOfSceneStore extends BaseScene{
 						int pointer, int button) {
 					if(shopGem.getStage() == null){
 						setGemShop();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					}
 					
 					return true;
@@ -468,7 +468,7 @@ public class CopyOfSceneStore extends BaseScene{
 				public void clicked(InputEvent event, float x, float y) {
 					if(shopMoney.getStage() == null){
 						setMoneyShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 				@Override
@@ -509,7 +509,7 @@ public class CopyOfSceneStore extends BaseScene{
 				public void clicked(InputEvent event, float x, float y) {
 					if(shopGem.getStage() == null){
 						setGemShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 				@Override

@@ -116,7 +116,7 @@ public class SceneEquip extends BaseScene {
 				}
 				DataUI.getInstance().curLabel = 1;
 				TransformScene.toBack();
-				DataSoundManager.getData().playSound(50);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
 
 		};
@@ -155,7 +155,7 @@ public class SceneEquip extends BaseScene {
 				}
 				DataUI.getInstance().curLabel = 1;
 				TransformScene.equipToShop();
-				DataSoundManager.getData().playSound(3);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				return true;
 			}
 		});
@@ -348,7 +348,7 @@ public class SceneEquip extends BaseScene {
 					// Tapping the tab that is already open does nothing.
 					if(shopWeapon.getStage()==null){
 						setWeaponShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 
@@ -409,7 +409,7 @@ public class SceneEquip extends BaseScene {
 				public void clicked(InputEvent event, float x, float y) {
 					if (shopItem.getStage() == null) {
 						setItemShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 
@@ -566,10 +566,10 @@ public class SceneEquip extends BaseScene {
 				curWeapon = (WeaponShow)show;
 				if(curShow instanceof ItemShow) {
 					setWeaponShop();
-					DataSoundManager.getData().playSound(3);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				} else {
 					setCur(show);
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 				}
 				if (curWeaponDetail != null) {
 					curWeaponDetail.update();
@@ -578,10 +578,10 @@ public class SceneEquip extends BaseScene {
 				curItem = (ItemShow)show;
 				if(curShow instanceof WeaponShow){
 					setItemShop();
-					DataSoundManager.getData().playSound(3);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				} else {
 					setCur(show);
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 				}
 				if (curItemDetail != null) {
 					curItemDetail.update();
@@ -1045,11 +1045,11 @@ public class SceneEquip extends BaseScene {
 						show.setData((DataGun) null);
 						show.setData((DataItem) null);
 						removeDialog();
-						DataSoundManager.getData().playSound(5);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else { // buyGem
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.toStore();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};
@@ -1101,7 +1101,7 @@ public class SceneEquip extends BaseScene {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			button.addSize(20, 20);
@@ -1232,7 +1232,7 @@ public class SceneEquip extends BaseScene {
 						int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 3;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};
@@ -1270,7 +1270,7 @@ public class SceneEquip extends BaseScene {
 						int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 4;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};
@@ -1508,7 +1508,7 @@ public class SceneEquip extends BaseScene {
 						// curLabel 1 opens the shop on weapons; the item list's GoShop sets 2.
 						DataUI.getInstance().curLabel = 1;
 						TransformScene.equipToShop();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 
 					}
 
@@ -1544,7 +1544,7 @@ public class SceneEquip extends BaseScene {
 					public void clicked() {
 						help.setNextLevel(11);
 						equip();
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 				};
 				buttonEquip.setPosition(400, 216);
@@ -1558,7 +1558,7 @@ public class SceneEquip extends BaseScene {
 					@Override
 					public void clicked() {
 						unEquip();
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 
 				};
@@ -2114,7 +2114,7 @@ public class SceneEquip extends BaseScene {
 							int count, int button) {
 						DataUI.getInstance().curLabel = 2;
 						TransformScene.equipToShop();
-						DataSoundManager.getData().playSound(1);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 
 					}
 
@@ -2147,7 +2147,7 @@ public class SceneEquip extends BaseScene {
 					@Override
 					public void clicked() {
 						equip();
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 				};
 				buttonEquip.setPosition(400, 216);
@@ -2161,7 +2161,7 @@ public class SceneEquip extends BaseScene {
 					@Override
 					public void clicked() {
 						unEquip();
-						DataSoundManager.getData().playSound(8);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_EQUIP);
 					}
 				};
 				buttonUnEquip.setPosition(400, 216);

@@ -127,7 +127,7 @@ public class SceneLevel extends BaseScene
 			public void clicked()
 			{
 				TransformScene.levelToShop();
-				DataSoundManager.getData().playSound(0);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 			}
 		};
 		buttonShop.addSize(20, 20);
@@ -142,7 +142,7 @@ public class SceneLevel extends BaseScene
 			public void clicked()
 			{
 				TransformScene.levelToEquip();
-				DataSoundManager.getData().playSound(0);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 			}
 		};
 		buttonEquip.addSize(20, 20);
@@ -157,7 +157,7 @@ public class SceneLevel extends BaseScene
 			public void clicked()
 			{
 				TransformScene.toBack();
-				DataSoundManager.getData().playSound(50);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
 		};
 		buttonBack.addSize(30, 25);
@@ -423,7 +423,7 @@ public class SceneLevel extends BaseScene
 				DataUI.getInstance().setCurLevel(level);
 				dialogLevel.addDialog();
 				
-				DataSoundManager.getData().playSound(51);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_LEVEL);
 			}
 		};
 		
@@ -544,7 +544,7 @@ public class SceneLevel extends BaseScene
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 				{		
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					if(dialogSelling.getColor().a > 0.99f)
 					{
 						dialogSelling.removeDialog();
@@ -697,13 +697,13 @@ public class SceneLevel extends BaseScene
 						DataProfile.getProfile().setSpecialSelling();
 						removeDialog();
 						
-						DataSoundManager.getData().playSound(4);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 					}
 					else
 					{
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.toStore();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					return true;
 				}
@@ -928,7 +928,7 @@ public class SceneLevel extends BaseScene
 					DataUI.getInstance().curStoreLabel = 3;
 					TransformScene.toStore();
 					
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};		
@@ -968,7 +968,7 @@ public class SceneLevel extends BaseScene
 					DataUI.getInstance().curStoreLabel = 4;
 					TransformScene.toStore();
 					
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};	
@@ -1024,7 +1024,7 @@ public class SceneLevel extends BaseScene
 				public void clicked()
 				{
 					TransformScene.levelToSpin();
-					DataSoundManager.getData().playSound(3);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				}
 				
 				@Override
@@ -1061,7 +1061,7 @@ public class SceneLevel extends BaseScene
 				public void clicked()
 				{					
 					dialogSelling.addDialog();
-					DataSoundManager.getData().playSound(3);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				}
 				
 				@Override
@@ -1250,7 +1250,7 @@ public class SceneLevel extends BaseScene
 				public void clicked()
 				{
 					removeDialog();
-					DataSoundManager.getData().playSound(50);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 				}
 			};
 			buttonBack.addSize(20, 20);
@@ -1269,7 +1269,7 @@ public class SceneLevel extends BaseScene
 					// the scene both clear it.
 					DataUI.getInstance().playAgain(true);
 					TransformScene.levelToEquip();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			buttonEquip.addSize(20, 20);
@@ -1288,7 +1288,7 @@ public class SceneLevel extends BaseScene
 				{					
 					help.startLevel();
 					TransformScene.levelToPlay();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 					DataSoundManager.stopUIMusic();
 				}
 			};

@@ -154,7 +154,7 @@ public class SceneMain extends BaseScene {
             @Override
             public void clicked() {
                 Doodle.showMoreGame();
-                DataSoundManager.getData().playSound(0);
+                DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
             }
         };
         // The button is built and sized either way but only put on stage when Doodle.hasMoreGame
@@ -172,7 +172,7 @@ public class SceneMain extends BaseScene {
             @Override
             public void clicked() {
                 SceneMain.this.play();
-                DataSoundManager.getData().playSound(0);
+                DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
             }
         };
         buttonPlay.addHeight(30);
@@ -186,7 +186,7 @@ public class SceneMain extends BaseScene {
             @Override
             public void clicked() {
                 dialogSetting.addDialog();
-                DataSoundManager.getData().playSound(1);
+                DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
             }
         };
         buttonSettings.addSize(10, 20);
@@ -252,7 +252,7 @@ public class SceneMain extends BaseScene {
                     atlas2.createSprite("titleYes"), atlas2.createSprite("buttonLeft", 1), null) {
                 @Override
                 public void clicked() {
-                    DataSoundManager.getData().playSound(0);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
                     TransformScene.mainToEnd();
                 }
             };
@@ -268,7 +268,7 @@ public class SceneMain extends BaseScene {
                 @Override
                 public void clicked() {
                     Doodle.showMoreGame();
-                    DataSoundManager.getData().playSound(0);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
                 }
             };
             buttonMoreGame.addHeight(30);
@@ -283,7 +283,7 @@ public class SceneMain extends BaseScene {
                     atlas2.createSprite("titleNo"), null, atlas2.createSprite("buttonLeft", 1)) {
                 @Override
                 public void clicked() {
-                    DataSoundManager.getData().playSound(0);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
                     // Same rule as the back key: only a fully faded-in dialog can be closed.
                     if (dialogExit.getColor().a > 0.99f) {
                         dialogExit.removeDialog();
@@ -439,7 +439,7 @@ public class SceneMain extends BaseScene {
                     atlas2.createSprite("buttonDefaults", 1)) {
                 @Override
                 public void clicked() {
-                    DataSoundManager.getData().playSound(1);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 
                     // After restoring the defaults, the bars and the switch are re-read from the
                     // data so the widgets match what was stored.
@@ -484,7 +484,7 @@ public class SceneMain extends BaseScene {
                 @Override
                 public void clicked() {
                     DialogSetting.this.removeDialog();
-                    DataSoundManager.getData().playSound(50);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
                 }
             };
             buttonBack.addSize(20, 20);
@@ -608,7 +608,7 @@ public class SceneMain extends BaseScene {
                     if (nextTime <= 0) {
                         // 记录音量到本地.
                         if (update(value + addValue)) {
-                            DataSoundManager.getData().playSound(1);
+                            DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
                         }
                         // Adding the interval, rather than resetting nextTime to it, keeps the
                         // step rate steady when one frame's delta overshoots. nextTime starts at
@@ -729,7 +729,7 @@ public class SceneMain extends BaseScene {
                 } else {
                     DataSoundManager.getData().setSwitch(false);
                 }
-                DataSoundManager.getData().playSound(1);
+                DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
             }
         }
     }
@@ -764,7 +764,7 @@ public class SceneMain extends BaseScene {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer,
                         int button) {
-                    DataSoundManager.getData().playSound(1);
+                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
                     // The close button acts only once the dialog is fully shown. It consumes the
                     // touch either way.
                     if (dialogDaily.getColor().a > 0.99f) {
@@ -837,7 +837,7 @@ public class SceneMain extends BaseScene {
                                 DataProfile.getProfile().getDailyBonus();
                                 // 加载转盘相关
                                 TransformScene.mainToSpin();
-                                DataSoundManager.getData().playSound(5);
+                                DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
                                 return true;
                             }
                         });
@@ -860,7 +860,7 @@ public class SceneMain extends BaseScene {
                                 DialogDaily.this.buttonTitle.remove();
                                 DialogDaily.this.addActor(DialogDaily.this.nextRight);
 
-                                DataSoundManager.getData().playSound(5);
+                                DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
                                 return true;
                             }
                         });

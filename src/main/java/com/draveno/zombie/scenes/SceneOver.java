@@ -206,7 +206,7 @@ public class SceneOver extends BaseScene {
 				public void clicked() 
 				{
 					DialogLevelUp.this.removeDialog();
-					DataSoundManager.getData().playSound(50);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 				}
 			};
 			buttonBack.addSize(20, 20);
@@ -237,7 +237,7 @@ public class SceneOver extends BaseScene {
 			setTouchable(Touchable.disabled);
 			underDialog.setTouchable(Touchable.enabled);
 			
-			DataSoundManager.getData().playSound(7);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_LEVELUP);
 			// The feature view stays closed while the popup is open. removeDialog reopens it with
 			// the same rectangle used in initOver.
 			Doodle.closeFeatureView();
@@ -731,7 +731,7 @@ public class SceneOver extends BaseScene {
 			{
 				over();
 				
-				DataSoundManager.getData().playSound(0);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 			}
 		};
 		// Starts off screen to the right and untouchable. The slide of -285 + 40 - 10 = -255

@@ -170,7 +170,7 @@ public class SceneShop extends BaseScene {
 				DataUI data = DataUI.getInstance();
 				data.curLabel = 1;
 				TransformScene.shopToEquip();
-				DataSoundManager.getData().playSound(3);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				return true;
 			}		
 		});
@@ -199,7 +199,7 @@ public class SceneShop extends BaseScene {
 				DataUI data = DataUI.getInstance();
 				data.curLabel = 1;
 				TransformScene.toBack();
-				DataSoundManager.getData().playSound(50);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
 		};
 		btn.addSize(30, 20);
@@ -1018,7 +1018,7 @@ public class SceneShop extends BaseScene {
 							// assigned before addDialog.
 							curItemDetail = ItemDetail.this;
 							dialogs[3].addDialog();
-							DataSoundManager.getData().playSound(0);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 						}
 					};
 					((ButtonC)button).addSize(20, 20);
@@ -1042,11 +1042,11 @@ public class SceneShop extends BaseScene {
 								data.increaseAmount();
 								data.saveAndFlush();
 								reset();
-								DataSoundManager.getData().playSound(4);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 							} else {
 								DataUI.getInstance().curStoreLabel = 3;
 								TransformScene.toStore();
-								DataSoundManager.getData().playSound(2);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 							}
 						}
 					};
@@ -1744,7 +1744,7 @@ public class SceneShop extends BaseScene {
 							// assigned before addDialog.
 							curWeaponDetail = WeaponDetail.this;
 							dialogs[2].addDialog();
-							DataSoundManager.getData().playSound(0);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 						}
 					};
 					((ButtonC)button).addSize(20, 20);
@@ -1766,11 +1766,11 @@ public class SceneShop extends BaseScene {
 								data.buyGun();
 								data.save();
 								reset();
-								DataSoundManager.getData().playSound(4);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 							} else {
 								DataUI.getInstance().curStoreLabel = 3;
 								TransformScene.toStore();
-								DataSoundManager.getData().playSound(2);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 							}
 						}
 					};
@@ -1788,7 +1788,7 @@ public class SceneShop extends BaseScene {
 							public void clicked() {
 								curWeaponDetail = WeaponDetail.this;
 								dialogs[1].addDialog();
-								DataSoundManager.getData().playSound(0);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 							}
 
 							@Override
@@ -1915,7 +1915,7 @@ public class SceneShop extends BaseScene {
 								// touches are enabled.
 								skillDetail.setPosition(getX(), getY() + getHeight()/2);
 								skillDetail.show(Skill.this.skillId);
-								DataSoundManager.getData().playSound(1);
+								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 								return true;
 							}
 
@@ -1964,7 +1964,7 @@ public class SceneShop extends BaseScene {
 								float y) {
 							curWeaponDetail = WeaponDetail.this;
 							dialogs[0].addDialog();
-							DataSoundManager.getData().playSound(1);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 						}
 						
 						@Override
@@ -2111,7 +2111,7 @@ public class SceneShop extends BaseScene {
 					// Tapping the already selected tab does nothing and plays no sound.
 					if (shopWeapon.getStage() == null) {
 						setWeaponShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 				
@@ -2181,7 +2181,7 @@ public class SceneShop extends BaseScene {
 						float y) {
 					if (shopItem.getStage() == null) {
 						setItemShop();
-						DataSoundManager.getData().playSound(3);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 					}
 				}
 				
@@ -2304,7 +2304,7 @@ public class SceneShop extends BaseScene {
 						float y, int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 3;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 				
@@ -2346,7 +2346,7 @@ public class SceneShop extends BaseScene {
 						float y, int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 4;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 				
@@ -2672,7 +2672,7 @@ public class SceneShop extends BaseScene {
 			numLabel.setPosition(319 - numLabel.getPrefWidth()/2,
 					160 - numLabel.getStyle().font.getCapHeight()/2);
 			costLabel.setText("" + ammoNum * gunData.getBulletCost());
-			DataSoundManager.getData().playSound(1);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 		}
 		
 		@Override
@@ -2732,7 +2732,7 @@ public class SceneShop extends BaseScene {
 						reset();
 						update();
 					} else {
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					return true;
 				}
@@ -2757,7 +2757,7 @@ public class SceneShop extends BaseScene {
 						update();
 					} else {
 						Doodle.showToast("Reach to Max Ammo!");
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 					return true;
 				}
@@ -2777,7 +2777,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			btn.addSize(20, 20);
@@ -2799,11 +2799,11 @@ public class SceneShop extends BaseScene {
 						gunData.addBulletNumber(ammoNum);
 						gunData.save();
 						removeDialog();
-						DataSoundManager.getData().playSound(6);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
 					} else {
 						DataUI.getInstance().curStoreLabel = 3;
 						TransformScene.toStore();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};
@@ -2970,7 +2970,7 @@ public class SceneShop extends BaseScene {
 			int temp = addNum + Integer.parseInt("" + gemNum.getText());
 			if (temp >= 0 && temp < rates.length) {
 				updateRate(temp);
-				DataSoundManager.getData().playSound(1);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 			}
 		}
 
@@ -3069,7 +3069,7 @@ public class SceneShop extends BaseScene {
 						public void run() {
 							effectStars.start();
 							curSkill.setSprite(atlas3.createSprite("skill", newSkill));
-							DataSoundManager.getData().playSound(7);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_LEVELUP);
 						}
 					}));
 				}
@@ -3119,7 +3119,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(50);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 				}
 			};
 			btn.addSize(20, 20);
@@ -3133,7 +3133,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public void clicked() {
 					startUpgrade();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 				
 				@Override
@@ -3152,7 +3152,7 @@ public class SceneShop extends BaseScene {
 			upgradeForbid = new ButtonA(upgradeForbid_up, upgradeForbid_title, null, upgradeForbid_down) {
 				@Override
 				public void clicked() {
-					DataSoundManager.getData().playSound(2);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 				}
 			};
 			upgradeForbid.addSize(20, 20);
@@ -3421,7 +3421,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			btn.addSize(20, 20);
@@ -3442,11 +3442,11 @@ public class SceneShop extends BaseScene {
 						data.unLock();
 						data.save();
 						removeDialog();
-						DataSoundManager.getData().playSound(5);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else {
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.toStore();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};
@@ -3518,7 +3518,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public void clicked() {
 					removeDialog();
-					DataSoundManager.getData().playSound(0);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 				}
 			};
 			btn.addSize(20, 20);
@@ -3538,11 +3538,11 @@ public class SceneShop extends BaseScene {
 						data.unlock();
 						data.saveAndFlush();
 						removeDialog();
-						DataSoundManager.getData().playSound(5);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else {
 						DataUI.getInstance().curStoreLabel = 4;
 						TransformScene.toStore();
-						DataSoundManager.getData().playSound(2);
+						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
 				}
 			};

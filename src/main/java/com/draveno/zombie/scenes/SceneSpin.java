@@ -79,7 +79,7 @@ public class SceneSpin extends BaseScene {
 				@Override
 				public void clicked() {
 					TransformScene.toBack();
-					DataSoundManager.getData().playSound(50);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 				}
 			};
 			b.addSize(30, 30);
@@ -209,10 +209,10 @@ public class SceneSpin extends BaseScene {
 						}else if(cost>0){
 							DataProfile.getProfile().reduceAndSaveGem(cost);
 							startSpin();
-							DataSoundManager.getData().playSound(0);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 						}else{
 							startSpin();
-							DataSoundManager.getData().playSound(0);
+							DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 						}
 					}
 				};
@@ -262,7 +262,7 @@ public class SceneSpin extends BaseScene {
 			
 			show.setId(dstId);
 			curId=dstId;
-			DataSoundManager.getData().playSound(1);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 		}
 		
 		private void endSpin(){
@@ -273,7 +273,7 @@ public class SceneSpin extends BaseScene {
 			stage.getRoot().setTouchable(Touchable.enabled);
 			stage.setKeyboardFocus(backActor);
 			spining=false;
-			DataSoundManager.getData().playSound(7);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_LEVELUP);
 		}
 		
 		private void setCur(int id){

@@ -88,7 +88,7 @@ public class SceneStage extends BaseScene {
 			public void clicked() {
 				help.nextLevel(8);
 				TransformScene.stageToShop();
-				DataSoundManager.getData().playSound(0);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 			}
 			
 		};
@@ -120,7 +120,7 @@ public class SceneStage extends BaseScene {
 			@Override
 			public void clicked() {
 				TransformScene.toBack();
-				DataSoundManager.getData().playSound(50);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
 			
 		};
@@ -173,7 +173,7 @@ public class SceneStage extends BaseScene {
 		// A locked set only plays a sound and the scene stays.
 		if(targetSet.getUnlocked() == false){
 			
-			DataSoundManager.getData().playSound(2);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 			
 		}else{
 			
@@ -181,7 +181,7 @@ public class SceneStage extends BaseScene {
 			// start from it.
 			DataUI.getInstance().setCurLevelSetAndSave(targetSet);
 			TransformScene.stageToLevel();
-			DataSoundManager.getData().playSound(0);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class SceneStage extends BaseScene {
 						int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 3;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};
@@ -398,7 +398,7 @@ public class SceneStage extends BaseScene {
 						int pointer, int button) {
 					DataUI.getInstance().curStoreLabel = 4;
 					TransformScene.toStore();
-					DataSoundManager.getData().playSound(1);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
 				}
 			};

@@ -90,7 +90,7 @@ public class SceneStore extends BaseScene {
             @Override
             public void clicked() {
                 TransformScene.toBack();
-                DataSoundManager.getData().playSound(0);
+                DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON);
             }
         };
         buttonBack.addSize(30, 30);
@@ -424,7 +424,7 @@ public class SceneStore extends BaseScene {
                                     int rad = new Random().nextInt(5) + 1;
                                     DataProfile dp = DataProfile.getProfile();
                                     dp.reduceAndSaveGem(-rad);
-                                    DataSoundManager.getData().playSound(6);
+                                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
                                 }
 
                                 @Override
@@ -437,7 +437,7 @@ public class SceneStore extends BaseScene {
                                     int rad = new Random().nextInt(5) + 6;
                                     DataProfile dp = DataProfile.getProfile();
                                     dp.reduceAndSaveGem(-rad);
-                                    DataSoundManager.getData().playSound(6);
+                                    DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
                                 }
 
                                 @Override
@@ -599,7 +599,7 @@ public class SceneStore extends BaseScene {
                     // neither insert it again nor replay the sound.
                     if (shopMoney.getStage() == null) {
                         setMoneyShop();
-                        DataSoundManager.getData().playSound(1);
+                        DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
                     }
                     return true;
                 }
@@ -629,7 +629,7 @@ public class SceneStore extends BaseScene {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (shopGem.getStage() == null) {
                         setGemShop();
-                        DataSoundManager.getData().playSound(1);
+                        DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
                     }
                     return true;
                 }
@@ -693,7 +693,7 @@ public class SceneStore extends BaseScene {
                 public void clicked(InputEvent event, float x, float y) {
                     if (shopMoney.getStage() == null) {
                         setMoneyShop();
-                        DataSoundManager.getData().playSound(3);
+                        DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
                     }
                 }
 
@@ -738,7 +738,7 @@ public class SceneStore extends BaseScene {
                 public void clicked(InputEvent event, float x, float y) {
                     if (shopGem.getStage() == null) {
                         setGemShop();
-                        DataSoundManager.getData().playSound(3);
+                        DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
                     }
                 }
 

@@ -75,6 +75,6 @@ public class ActorExplode extends BaseActor {
                     }
                 })));
         // The sound plays on every restart, including pooled reuse.
-        DataSoundManager.getData().playSound(19);
+        DataSoundManager.getData().playSound(DataSoundManager.SOUND_EXPLODE);
     }
 }

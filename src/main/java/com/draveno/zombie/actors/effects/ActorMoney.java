@@ -83,7 +83,7 @@ public class ActorMoney extends BaseActor {
 			if (worldY <= minY) {
 				worldY = minY;
 
-				DataSoundManager.getData().playSound(24);
+				DataSoundManager.getData().playSound(DataSoundManager.SOUND_MONEY);
 			}
 		}
 	}

@@ -124,7 +124,7 @@ public class ActorBonfire extends Property {
 			sprite.addAction(Actions.repeat(-1, AnimationActionZ.getAction(bonfireAni)));
 			allowCollisionCheck = true;
 			
-			DataSoundManager.getData().playSound(22);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BONFIRE);
 		}
 	}
 	

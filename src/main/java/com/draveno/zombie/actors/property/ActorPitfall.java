@@ -111,7 +111,7 @@ public class ActorPitfall extends Property {
 		// Blood and sound come on every call, including the one that uses up the last point.
 		addBlood(nodeX, nodeZ);
 		
-		DataSoundManager.getData().playSound(20);
+		DataSoundManager.getData().playSound(DataSoundManager.SOUND_PITFALL);
 	}
 	
 	@Override

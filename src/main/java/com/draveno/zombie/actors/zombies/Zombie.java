@@ -379,11 +379,11 @@ public abstract class Zombie extends BaseLevelActor{
 	 * 初始化音效
 	 */
     protected void initSound() {
-    	soundCry = 30;
-    	soundWalk = 32;
-    	soundAtt = 35;
-		soundRoar = 42;
-		soundDead = 38;
+    	soundCry = DataSoundManager.SOUND_ZOMBIE;
+    	soundWalk = DataSoundManager.SOUND_WALK;
+    	soundAtt = DataSoundManager.SOUND_ATT;
+		soundRoar = DataSoundManager.SOUND_ROAR_MAN;
+		soundDead = DataSoundManager.SOUND_DEAD_MAN;
 	}
     
 	protected abstract void actWalk(float v);
@@ -520,7 +520,7 @@ public abstract class Zombie extends BaseLevelActor{
 		target.attacked((int)valueAttNow);
 		//播放攻击音效
 		if(target instanceof ActorBarrier) {
-			DataSoundManager.getData().playSound(21);
+			DataSoundManager.getData().playSound(DataSoundManager.SOUND_BARRIER);
 			//墙壁反伤
 			float recoil = valueHpBase * ((ActorBarrier)target).getAtt();
 			if(recoil > 0.001f) {
@@ -893,7 +893,7 @@ public abstract class Zombie extends BaseLevelActor{
 			if(frame.body.contains(x, y)) {
 				if(skills[SKILL_ARM]) {
 					//装甲挡住子弹
-					DataSoundManager.getData().playSound(27);
+					DataSoundManager.getData().playSound(DataSoundManager.SOUND_ARMOR);
 					return true;
 				}
 				bloodFront.restart(bullet.stageX, bullet.stageY);

@@ -1,5 +1,7 @@
 package com.draveno.zombie.actors.zombies;
 
+import com.draveno.zombie.data.DataSoundManager;
+
 /**
  * Same picture, offsets and world size as ZombieNormalC; only the boss behaviour and sounds
  * differ.
@@ -22,11 +24,11 @@ public class ZombieBossC extends ZombieBoss{
 
 	@Override
 	protected void initSound() {
-		soundCry = 31;
-		soundWalk = 34;
-		soundAtt = 37;
-		soundRoar = 42;
-		soundDead = 41;
+		soundCry = DataSoundManager.SOUND_ZOMBIE_BOSS;
+		soundWalk = DataSoundManager.SOUND_WALK_BOSS;
+		soundAtt = DataSoundManager.SOUND_ATT_BOSS;
+		soundRoar = DataSoundManager.SOUND_ROAR_MAN;
+		soundDead = DataSoundManager.SOUND_DEAD_BOSS;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.draveno.zombie.actors.zombies;
 
+import com.draveno.zombie.data.DataSoundManager;
+
 /**
  * Same picture and offsets as ZombieNormalD, with the world size 1.3 times larger (142 to 184.6).
  */
@@ -21,11 +23,11 @@ public class ZombieBossD extends ZombieBoss{
 
 	@Override
 	protected void initSound() {
-		soundCry = 31;
-		soundWalk = 34;
-		soundAtt = 37;
-		soundRoar = 42;
-		soundDead = 41;
+		soundCry = DataSoundManager.SOUND_ZOMBIE_BOSS;
+		soundWalk = DataSoundManager.SOUND_WALK_BOSS;
+		soundAtt = DataSoundManager.SOUND_ATT_BOSS;
+		soundRoar = DataSoundManager.SOUND_ROAR_MAN;
+		soundDead = DataSoundManager.SOUND_DEAD_BOSS;
 	}
 
 	@Override

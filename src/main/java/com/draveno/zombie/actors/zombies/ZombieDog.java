@@ -1,5 +1,7 @@
 package com.draveno.zombie.actors.zombies;
 
+import com.draveno.zombie.data.DataSoundManager;
+
 public class ZombieDog extends ZombieLevel {
 
 	@Override
@@ -26,11 +28,11 @@ public class ZombieDog extends ZombieLevel {
 
 	@Override
 	protected void initSound() {
-		soundCry = 30;
-		soundWalk = 33;
-		soundAtt = 36;
-		soundRoar = 44;
-		soundDead = 40;
+		soundCry = DataSoundManager.SOUND_ZOMBIE;
+		soundWalk = DataSoundManager.SOUND_WALK_DOG;
+		soundAtt = DataSoundManager.SOUND_ATT_DOG;
+		soundRoar = DataSoundManager.SOUND_ROAR_DOG;
+		soundDead = DataSoundManager.SOUND_DEAD_DOG;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.draveno.zombie.actors.zombies;
 
+import com.draveno.zombie.data.DataSoundManager;
+
 public class ZombieWoman extends ZombieLevel {
 
 	@Override
@@ -30,11 +32,11 @@ public class ZombieWoman extends ZombieLevel {
 
 	@Override
 	protected void initSound() {
-		soundCry = 30;
-		soundWalk = 32;
-		soundAtt = 35;
-		soundRoar = 43;
-		soundDead = 39;
+		soundCry = DataSoundManager.SOUND_ZOMBIE;
+		soundWalk = DataSoundManager.SOUND_WALK;
+		soundAtt = DataSoundManager.SOUND_ATT;
+		soundRoar = DataSoundManager.SOUND_ROAR_WOMAN;
+		soundDead = DataSoundManager.SOUND_DEAD_WOMAN;
 	}
 	
 	
