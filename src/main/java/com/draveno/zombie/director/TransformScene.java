@@ -48,7 +48,7 @@ public class TransformScene {
 			@Override
 			public BaseScene createScreen() {
 				SceneEquip scene = new SceneEquip();
-				if(DataUI.getInstance().curLabel == 2){
+				if(DataUI.getInstance().curLabel == DataUI.LABEL_ITEM){
                     scene.setItemShop();
                 }else{
                     scene.setWeaponShop();
@@ -284,8 +284,8 @@ public class TransformScene {
 			@Override
 			public BaseScene createScreen() {
 				SceneShop scene = new SceneShop();
-				// curLabel 2 picks the item shop; any other value picks the weapon shop.
-				if(DataUI.getInstance().curLabel == 2){
+				// LABEL_ITEM picks the item shop; any other value picks the weapon shop.
+				if(DataUI.getInstance().curLabel == DataUI.LABEL_ITEM){
                     scene.setItemShop();
                 }else{
                     scene.setWeaponShop();
@@ -358,8 +358,8 @@ public class TransformScene {
 			@Override
 			public BaseScene createScreen() {
 				SceneStore scene = new SceneStore();
-				// curStoreLabel 4 picks the gem shop; any other value picks the money shop.
-				if(DataUI.getInstance().curStoreLabel == 4){
+				// LABEL_GEM picks the gem shop; any other value picks the money shop.
+				if(DataUI.getInstance().curStoreLabel == DataUI.LABEL_GEM){
                     scene.setGemShop();
                 }else{
                     scene.setMoneyShop();

@@ -160,7 +160,7 @@ public class TierControl extends Group implements InterfaceAttacked{
 				setVisible(true);
 				// When the held gun has skill 4 the flash is weaker: it starts at half alpha and
 				// is gone after 2.5 s instead of 4.3 s.
-				if(parent.tierWeapon.getHoldGun().hasSkill(4)){
+				if(parent.tierWeapon.getHoldGun().hasSkill(DataGun.SKILL_EYE)){
 					getColor().a = 0.5f;
 					addAction(sequence(delay(0.8f),alpha(0.2f, 1.5f),alpha(0, 0.2f),visible(false)));
 				}else{

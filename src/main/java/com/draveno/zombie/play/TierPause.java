@@ -646,7 +646,7 @@ public class TierPause extends Group {
 					} else {
 						// With too few gems, the store opens on label 4 and remembers this scene.
 						DataUI.getInstance().scenePlay = TierPause.this.parent;
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.playToStore();
 						
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
@@ -842,7 +842,7 @@ public class TierPause extends Group {
 					} else {
 						
 						DataUI.getInstance().scenePlay = TierPause.this.parent;
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.playToStore();
 						
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
@@ -957,7 +957,7 @@ public class TierPause extends Group {
 						removeDialog();
 					} else {
 						DataUI.getInstance().scenePlay = TierPause.this.parent;
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.playToStore();
 						
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_LIFE);

@@ -86,16 +86,16 @@ public class TierWeapon extends Group {
 			bullet.crit = false;
 		}
 
-		if(holdGun[0].hasSkill(5)) {
+		if(holdGun[0].hasSkill(DataGun.SKILL_THROUGH)) {
 			bullet.throughNum = 3;
 		}
 		else {
 			bullet.throughNum = 1;
 		}
-		bullet.effectSlow = holdGun[0].hasSkill(0);		//减速
-		bullet.effectParalysis = holdGun[0].hasSkill(1);		//麻痹
-		bullet.effectBurn = holdGun[0].hasSkill(2);		//灼烧
-		bullet.effectMoney = holdGun[0].hasSkill(7);		//代币
+		bullet.effectSlow = holdGun[0].hasSkill(DataGun.SKILL_SLOW);		//减速
+		bullet.effectParalysis = holdGun[0].hasSkill(DataGun.SKILL_PARALYSIS);		//麻痹
+		bullet.effectBurn = holdGun[0].hasSkill(DataGun.SKILL_BURN);		//灼烧
+		bullet.effectMoney = holdGun[0].hasSkill(DataGun.SKILL_MONEY);		//代币
 
 	}
 
@@ -167,7 +167,7 @@ public class TierWeapon extends Group {
 			return;
 
 		float time;
-		if(holdGun[0].hasSkill(8)) {
+		if(holdGun[0].hasSkill(DataGun.SKILL_UPLOAD)) {
 			time = 0f;
 		}
 		else {
@@ -387,7 +387,7 @@ public class TierWeapon extends Group {
 			holdGun[1].upload();
 		}
 		for(int i = 0; i < 2; i++) {
-			if(holdGun[i] != null && holdGun[i].hasSkill(6)) {
+			if(holdGun[i] != null && holdGun[i].hasSkill(DataGun.SKILL_AUTO)) {
 				frontSights[i] = new AutoFrontSight();
 			}
 			else {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.draveno.zombie.bit.Bullet;
+import com.draveno.zombie.data.DataGun;
 import com.draveno.zombie.data.DataUI;
 import com.draveno.zombie.data.ResourceValue;
 import com.draveno.zombie.director.Director;
@@ -569,7 +570,7 @@ public class TierWorld extends Group implements InterfaceHandled,InterfaceShoote
 	}
 
 	public void startShake(float time){
-		if(!parent.tierWeapon.getHoldGun().hasSkill(3)){//持有技能3的枪不震动
+		if(!parent.tierWeapon.getHoldGun().hasSkill(DataGun.SKILL_EAR)){//持有技能3的枪不震动
 			shakeTime=time;
 			nextShakeTime=0;
 		}

@@ -114,7 +114,7 @@ public class SceneEquip extends BaseScene {
 				DataProfile.getProfile().saveEquipData();
 				if (shopWeapon.getStage() != null) {
 				}
-				DataUI.getInstance().curLabel = 1;
+				DataUI.getInstance().curLabel = DataUI.LABEL_WEAPON;
 				TransformScene.toBack();
 				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
@@ -153,7 +153,7 @@ public class SceneEquip extends BaseScene {
 				if(shopWeapon.getStage()!=null){
 					
 				}
-				DataUI.getInstance().curLabel = 1;
+				DataUI.getInstance().curLabel = DataUI.LABEL_WEAPON;
 				TransformScene.equipToShop();
 				DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				return true;
@@ -1047,7 +1047,7 @@ public class SceneEquip extends BaseScene {
 						removeDialog();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else { // buyGem
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.toStore();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
@@ -1230,7 +1230,7 @@ public class SceneEquip extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 3;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
@@ -1268,7 +1268,7 @@ public class SceneEquip extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 4;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
@@ -1505,8 +1505,8 @@ public class SceneEquip extends BaseScene {
 					@Override
 					public void tap(InputEvent event, float x, float y,
 							int count, int button) {
-						// curLabel 1 opens the shop on weapons; the item list's GoShop sets 2.
-						DataUI.getInstance().curLabel = 1;
+						// LABEL_WEAPON opens the shop on weapons; the item list's GoShop sets LABEL_ITEM.
+						DataUI.getInstance().curLabel = DataUI.LABEL_WEAPON;
 						TransformScene.equipToShop();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 
@@ -2112,7 +2112,7 @@ public class SceneEquip extends BaseScene {
 					@Override
 					public void tap(InputEvent event, float x, float y,
 							int count, int button) {
-						DataUI.getInstance().curLabel = 2;
+						DataUI.getInstance().curLabel = DataUI.LABEL_ITEM;
 						TransformScene.equipToShop();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 

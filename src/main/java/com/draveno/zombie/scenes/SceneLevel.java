@@ -701,7 +701,7 @@ public class SceneLevel extends BaseScene
 					}
 					else
 					{
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.toStore();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
@@ -925,7 +925,7 @@ public class SceneLevel extends BaseScene
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 				{					
-					DataUI.getInstance().curStoreLabel = 3;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 					TransformScene.toStore();
 					
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
@@ -965,7 +965,7 @@ public class SceneLevel extends BaseScene
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 				{					
-					DataUI.getInstance().curStoreLabel = 4;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 					TransformScene.toStore();
 					
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);

@@ -168,7 +168,7 @@ public class SceneShop extends BaseScene {
 				if (shopWeapon.getStage() != null) {
 				}
 				DataUI data = DataUI.getInstance();
-				data.curLabel = 1;
+				data.curLabel = DataUI.LABEL_WEAPON;
 				TransformScene.shopToEquip();
 				DataSoundManager.getData().playSound(DataSoundManager.SOUND_TURN_PAGE);
 				return true;
@@ -197,7 +197,7 @@ public class SceneShop extends BaseScene {
 				if (shopWeapon.getStage() != null) {
 				}
 				DataUI data = DataUI.getInstance();
-				data.curLabel = 1;
+				data.curLabel = DataUI.LABEL_WEAPON;
 				TransformScene.toBack();
 				DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_BACK);
 			}
@@ -1044,7 +1044,7 @@ public class SceneShop extends BaseScene {
 								reset();
 								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 							} else {
-								DataUI.getInstance().curStoreLabel = 3;
+								DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 								TransformScene.toStore();
 								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 							}
@@ -1768,7 +1768,7 @@ public class SceneShop extends BaseScene {
 								reset();
 								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY);
 							} else {
-								DataUI.getInstance().curStoreLabel = 3;
+								DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 								TransformScene.toStore();
 								DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 							}
@@ -2302,7 +2302,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x,
 						float y, int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 3;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
@@ -2344,7 +2344,7 @@ public class SceneShop extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x,
 						float y, int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 4;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
@@ -2801,7 +2801,7 @@ public class SceneShop extends BaseScene {
 						removeDialog();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUY_AMMO);
 					} else {
-						DataUI.getInstance().curStoreLabel = 3;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 						TransformScene.toStore();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
@@ -3019,13 +3019,13 @@ public class SceneShop extends BaseScene {
 			
 			int money = DataProfile.getProfile().getmoney();
 			if (gunData.getLevelUpMoney() > money) {
-				DataUI.getInstance().curStoreLabel = 3;
+				DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 				TransformScene.toStore();
 				return;
 			}
 			int gem = DataProfile.getProfile().getgem();
 			if (upgradeGem > gem) {
-				DataUI.getInstance().curStoreLabel = 4;
+				DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 				TransformScene.toStore();
 				return;
 			}
@@ -3444,7 +3444,7 @@ public class SceneShop extends BaseScene {
 						removeDialog();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else {
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.toStore();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}
@@ -3540,7 +3540,7 @@ public class SceneShop extends BaseScene {
 						removeDialog();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_UNLOCK);
 					} else {
-						DataUI.getInstance().curStoreLabel = 4;
+						DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 						TransformScene.toStore();
 						DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_FORBID);
 					}

@@ -361,7 +361,7 @@ public class SceneStage extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 3;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_MONEY;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
@@ -396,7 +396,7 @@ public class SceneStage extends BaseScene {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
-					DataUI.getInstance().curStoreLabel = 4;
+					DataUI.getInstance().curStoreLabel = DataUI.LABEL_GEM;
 					TransformScene.toStore();
 					DataSoundManager.getData().playSound(DataSoundManager.SOUND_BUTTON_SMALL);
 					return true;
