@@ -56,15 +56,6 @@ public class SpriteActorZ extends Actor {
 	}
 	
 
-	@Override
-	public void setBounds(float x, float y, float width, float height) {
-		super.setBounds(x, y, width, height);
-		// x and y are truncated to whole pixels.
-		if (sprite != null) {
-			sprite.setBounds((int) x, (int) y, width, height);
-		}
-	}
-	
 	public void setScoll(float scoll) {
 		this.scoll = scoll;
 	}
