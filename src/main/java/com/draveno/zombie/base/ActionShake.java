@@ -59,16 +59,15 @@ public class ActionShake extends Action {
 			firstAct = false;
 		}
 
-		// Ends, snapping the actor back to its origin, only once maxForceA is within 0.0001 of
-		// zero.
-		if (Math.abs(maxForceA) < 0.0001f) {
+		// Ends, snapping the actor back to its origin, once maxForceA has fallen to zero.
+		if (maxForceA < 0.0001f) {
 			actor.setPosition(orgX, orgY);
 			finished = true;
 		} else {
-			// With range 1 the bounds grow by 2 and 3 per second, so kicks get stronger the longer
-			// it runs.
-			minForceA += baseMinForceA * delta / 10.0f;
-			maxForceA += baseMaxForceA * delta / 10.0f;
+			// The bounds fall by a tenth of their base values a second, so the kicks die down (over
+			// 10 s at range 1).
+			minForceA -= baseMinForceA * delta / 10.0f;
+			maxForceA -= baseMaxForceA * delta / 10.0f;
 			dragDelay -= delta;
 			if (dragDelay <= 0) {
 				drag();
