@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.draveno.zombie.director.Director;
 import com.draveno.zombie.scenes.ScenePlay;
 
 /**
@@ -29,7 +30,7 @@ public class TierParticle extends Actor{
 	private void createParticles(String pfxPath){
 		ParticleEffect particleEffect = new ParticleEffect();
 		particleEffect.load(Gdx.files.internal(pfxPath), 
-				new TextureAtlas("particle.pack"));
+				Director.getAssetManager().get("particle.pack", TextureAtlas.class));
 		// The ten effects are copies of a single loaded effect.
 		particleEffects = new ParticleEffect[10];
 		for(int i=0;i < particleEffects.length;i++){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -284,6 +285,25 @@ public class PlayTest {
 		GameDriver.tap(40, 220);
 		GameDriver.frames(60);
 		assertEquals("left arrow", 0, (int) GameDriver.on(() -> play.tierWorld.getWorldId()));
+	}
+
+	@Test
+	public void aRainLevelPlayedAgainKeepsNoTexturesFromTheTimeBefore() {
+		play(2, 0, false);
+		final int textures = GameDriver.on(() -> Texture.getNumManagedTextures());
+		GameDriver.tap(25, 452);
+		GameDriver.frames(20);
+		GameDriver.tap(400, 125);
+		GameDriver.until(SceneOver.class);
+		GameDriver.frames(600);
+		GameDriver.tap(650, 50);
+		GameDriver.until(SceneLevel.class);
+		GameDriver.frames(200);
+		StageLevelTest.tapSign(2 * DataLevel.LEVEL_NUM);
+		GameDriver.tap(600, 100);
+		assertTrue("rain", GameDriver.until(ScenePlay.class).tierParticle != null);
+		GameDriver.frames(2);
+		assertEquals(textures, (int) GameDriver.on(() -> Texture.getNumManagedTextures()));
 	}
 
 	@Test
