@@ -309,13 +309,18 @@ public class SceneStore extends BaseScene {
                                 e.printStackTrace();
                             }
 
-                            if (!Heyzap.getInstance().vedioAdisAvailable()) {
-                                buyLabel.setColor(Color.GRAY);
-                            } else {
-                                buyLabel.setColor(Color.WHITE);
-
-                            }
-                            buyLabel.setText(DataProfile.getDisTimeOrTake(DataProfile.cashFreeTime));
+                            final boolean available = Heyzap.getInstance().vedioAdisAvailable();
+                            // The label is changed on the render thread, which draws it.
+                            Gdx.app.postRunnable(new Runnable() {
+                                public void run() {
+                                    if (!available) {
+                                        buyLabel.setColor(Color.GRAY);
+                                    } else {
+                                        buyLabel.setColor(Color.WHITE);
+                                    }
+                                    buyLabel.setText(DataProfile.getDisTimeOrTake(DataProfile.cashFreeTime));
+                                }
+                            });
                         }
 
                     }
@@ -470,12 +475,18 @@ public class SceneStore extends BaseScene {
                                 e.printStackTrace();
                             }
 
-                            if (!Heyzap.getInstance().vedioAdisAvailable()) {
-                                buyLabel.setColor(Color.GRAY);
-                            } else {
-                                buyLabel.setColor(Color.WHITE);
-                            }
-                            buyLabel.setText(DataProfile.getDisTimeOrTake(DataProfile.gemFreeTime));
+                            final boolean available = Heyzap.getInstance().vedioAdisAvailable();
+                            // The label is changed on the render thread, which draws it.
+                            Gdx.app.postRunnable(new Runnable() {
+                                public void run() {
+                                    if (!available) {
+                                        buyLabel.setColor(Color.GRAY);
+                                    } else {
+                                        buyLabel.setColor(Color.WHITE);
+                                    }
+                                    buyLabel.setText(DataProfile.getDisTimeOrTake(DataProfile.gemFreeTime));
+                                }
+                            });
                         }
 
                     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sdk.SDKManager;
 import com.yzy.zombiekill.AndroidLauncher;
 
@@ -114,5 +115,15 @@ public class StoreTest {
 		GameDriver.tap(459, 438);
 		GameDriver.until(SceneStore.class);
 		assertTrue(StageLevelTest.labels(GameDriver.find(SceneStore.WindowMoney.class)).get(0).matches("04:[0-5]\\d"));
+
+		// The time left is changed on the render thread alone: while that thread is busy, the
+		// label keeps what it shows.
+		final SceneStore.WindowMoney window = GameDriver.find(SceneStore.WindowMoney.class);
+		assertEquals("X", GameDriver.on(() -> {
+			Label time = (Label) window.getChildren().select(a -> a instanceof Label).iterator().next();
+			time.setText("X");
+			Thread.sleep(1200);
+			return time.getText().toString();
+		}));
 	}
 }
