@@ -92,6 +92,11 @@ public class PlayTest {
 	/** From the main menu: Play, Next, the level's sign and the briefing's Play. */
 	static ScenePlay toPlay(final int set, final int level) {
 		StageLevelTest.toMap();
+		return fromMap(set, level);
+	}
+
+	/** From the settled map: the level's sign and the briefing's Play. */
+	static ScenePlay fromMap(final int set, final int level) {
 		StageLevelTest.tapSign(set * DataLevel.LEVEL_NUM + level);
 		GameDriver.tap(600, 100);
 		ScenePlay play = GameDriver.until(ScenePlay.class);
@@ -299,10 +304,7 @@ public class PlayTest {
 		GameDriver.tap(650, 50);
 		GameDriver.until(SceneLevel.class);
 		GameDriver.frames(200);
-		StageLevelTest.tapSign(2 * DataLevel.LEVEL_NUM);
-		GameDriver.tap(600, 100);
-		assertTrue("rain", GameDriver.until(ScenePlay.class).tierParticle != null);
-		GameDriver.frames(2);
+		assertTrue("rain", fromMap(2, 0).tierParticle != null);
 		assertEquals(textures, (int) GameDriver.on(() -> Texture.getNumManagedTextures()));
 	}
 
